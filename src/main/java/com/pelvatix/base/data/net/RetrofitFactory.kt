@@ -1,0 +1,66 @@
+package com.pelvatix.base.data.net
+
+import c.b.a.a_2
+import com.facebook.stetho.okhttp3.StethoInterceptor
+import com.pelvatix.base.common.AppConfig
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import java.util.concurrent.TimeUnit
+
+/**
+ * class: Retrofit
+ *
+ *
+ * ModuleName: com.pelvatix.base.data.net
+ */
+class RetrofitFactory private constructor() {
+    /**
+     * Shared object, so every client built here adds the same trace ID, token and device headers.
+     */
+    private val interceptor: Interceptor = RetrofitFactoryInterceptor
+    /**
+     * Built once per instance; the interceptor and client are fixed at construction.
+     */
+    private val retrofit: Retrofit = Retrofit.Builder()
+            .baseUrl(AppConfig.distributionApiUrl)
+            .addConverterFactory(a_2.a())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+            .client(initClient())
+            .build()
+
+    /**
+     * 初始化Client
+     */
+    private fun initClient(): OkHttpClient {
+        val builder = OkHttpClient.Builder()
+        // The custom interceptor runs before logging, so the log shows the added query parameters.
+        builder.a(interceptor).a(initLogInterceptor())
+        builder.b(StethoInterceptor()) //Stetho 调试
+                .a(60, TimeUnit.SECONDS)
+                .b(60, TimeUnit.SECONDS).a(false)
+        // 60-second timeouts are set on the builder before building.
+        return builder.build()
+    }
+
+    /**
+     * http log 拦截器
+     */
+    private fun initLogInterceptor(): Interceptor {
+        val logging = HttpLoggingInterceptor()
+        // BASIC logs only request and response lines, not headers or bodies.
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC)
+        return logging
+    }
+
+
+    fun <T> create(service: Class<T>): T = retrofit.create(service)
+
+    companion object {
+        // Lazy singleton, so one Retrofit and one OkHttpClient are shared by all services.
+        val instance by lazy { RetrofitFactory() }
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.pelvatix.order.mvp.view
+
+import com.pelvatix.base.data.net.response.DeliveryDetailResponse
+import com.pelvatix.base.mvp.view.BaseView
+
+interface DeliveryDetailView : BaseView {
+    /**
+     * Exceptions thrown here are caught and reported with the platform, city and org ids.
+     */
+    fun showDeliveryDetail(response: DeliveryDetailResponse)
+}

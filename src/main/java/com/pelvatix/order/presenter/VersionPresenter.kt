@@ -1,0 +1,58 @@
+package com.pelvatix.order.presenter
+
+import com.pelvatix.base.mvp.BasePresenter
+import com.pelvatix.base.observer.ErrorObserver
+import com.pelvatix.base.rx.RxUtils
+import com.pelvatix.order.mvp.view.VersionCheckView
+import com.pelvatix.order.service.OrderService
+import com.pelvatix.provider.common.data.CheckVersion
+import com.pelvatix.provider.common.data.CheckVersionReq
+import com.kotlin.base.util.LoginHelper
+import javax.inject.Inject
+import kotlin.Triple
+
+class VersionPresenter : BasePresenter<VersionCheckView>() {
+
+    @Inject
+    lateinit var orderService: OrderService
+
+
+    /**
+     * The last argument is passed by position here. MainPresenter passes it by the name
+     * rxLifecycle.
+     */
+    fun checkVersion(type: Int, versionNo: String, buildNo: Int?, appType: Int, code: Int?) {
+        if (!checkNetwork()) return
+        view.showLoading()
+        RxUtils.subscribeWithLifecycle(orderService.checkVersion(type, versionNo, buildNo, appType, code),
+                object : ErrorObserver<Triple<String, String, CheckVersion>>(view) {
+                    override fun onNext(result: Triple<String, String, CheckVersion>) {
+                        try {
+                            view.showVersionCheck(result)
+                        } catch (e: Exception) {
+                            LoginHelper.reportError("sskf/client/checkVersionUpdate",
+                                    CheckVersionReq(type, versionNo, buildNo, appType, code).toString(), e)
+                        }
+                    }
+                },
+                lifecycleProvider)
+    }
+
+    /**
+     * The name does not match the call made. It calls orderService.logout and passes the Boolean
+     * to setBusy, while the report uses the queryShop path.
+     */
+    fun queryShop() {
+        if (!checkNetwork()) return
+        RxUtils.subscribeWithLifecycle(orderService.logout(), object : ErrorObserver<Boolean>(view) {
+            override fun onNext(result: Boolean) {
+                try {
+                    view.setBusy(result)
+                } catch (e: Exception) {
+                    LoginHelper.reportError("/shopapi/queryShop.svc", "", e)
+                }
+            }
+        }, lifecycleProvider)
+    }
+
+}

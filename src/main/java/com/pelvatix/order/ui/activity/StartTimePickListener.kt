@@ -1,0 +1,72 @@
+package com.pelvatix.order.ui.activity
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+
+import com.pelvatix.base.utils.ViewUtil
+import com.pelvatix.base.widgets.pickerview.builder.TimePickerBuilder
+import com.pelvatix.base.widgets.pickerview.listener.OnTimeSelectListener
+import com.pelvatix.order.data.protocol.response.TimeAddPriceRes
+
+import java.util.Calendar
+
+import kotlin.jvm.internal.Ref
+
+internal class StartTimePickListener(private val startTimeRef: Ref.ObjectRef<TextView>,
+                                     private val editTextRef: Ref.ObjectRef<EditText>,
+                                     private val timeAdapter: AddSpecialPriceActivity.TimeAdapter,
+                                     private val objectRef: Ref.ObjectRef<*>,
+                                     private val index: Int,
+                                     private val timeAddPriceRes: TimeAddPriceRes) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        val nowDate = Calendar.getInstance()
+        // The picker range runs from now to 99 years ahead, so the chosen time is never bounded by
+        // a real end date.
+        nowDate.add(Calendar.YEAR, 99)
+        val selectedDate = Calendar.getInstance()
+        val timePickerView = TimePickerBuilder(timeAdapter.context, OnTimeSelectListener { date, _, _ ->
+            if (date != null) {
+                val calendar = Calendar.getInstance()
+                calendar.time = date
+                val hour = calendar.get(Calendar.HOUR_OF_DAY)
+                val minute = calendar.get(Calendar.MINUTE)
+                // Pads single digits, so 9:05 becomes "09:05".
+                val hourQuantity = if (hour < 10) "0$hour" else "" + hour
+                val minuteQuantity = if (minute < 10) "0$minute" else "" + minute
+                // The model and the label get the same "HH:mm" text, which the parsing below reads
+                // back.
+                timeAddPriceRes.startTime = "$hourQuantity:$minuteQuantity"
+                startTimeRef.element.text = "$hourQuantity:$minuteQuantity"
+            }
+        })
+                .setType(booleanArrayOf(false, false, false, true, true, false))
+                .setRangeDate(selectedDate, nowDate)
+                .build()
+        // Reopening starts at the saved time; a value with no colon, or an empty one, starts at
+        // 00:00.
+        val startTime = timeAddPriceRes.startTime
+        if (!startTime.isNullOrEmpty()) {
+            if (startTime.contains(":")) {
+                // A part that is not a number, such as "ab:cd", makes toInt throw.
+                val hour = startTime.split(":")[0].toInt()
+                val minute = startTime.split(":")[1].toInt()
+                selectedDate.set(Calendar.HOUR_OF_DAY, hour)
+                selectedDate.set(Calendar.MINUTE, minute)
+            } else {
+                selectedDate.set(Calendar.HOUR_OF_DAY, 0)
+                selectedDate.set(Calendar.MINUTE, 0)
+            }
+        } else {
+            selectedDate.set(Calendar.HOUR_OF_DAY, 0)
+            selectedDate.set(Calendar.MINUTE, 0)
+        }
+        // selectedDate is also the range start, so moving it here also moves the lower bound of
+        // the picker.
+        timePickerView.setDate(selectedDate)
+        timePickerView.show()
+        // The keyboard is hidden so it does not cover the picker.
+        ViewUtil.hideSoftKeyboard(editTextRef.element)
+    }
+}
