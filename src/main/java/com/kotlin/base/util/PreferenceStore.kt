@@ -9,6 +9,9 @@ import com.pelvatix.base.common.BaseApplication
  * 数据存储获取辅助类
  */
 object PreferenceStore {
+    @JvmField
+    val Instance = this
+
     private val preferences: SharedPreferences = BaseApplication.context.getSharedPreferences("com.pelvatix.hjddelegate", Context.MODE_PRIVATE)   //第二个参数表示存储方式
     /**
      * One editor is shared by every call, so each put is followed by a synchronous commit to write

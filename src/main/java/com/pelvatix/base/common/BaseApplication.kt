@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.pelvatix.base.injection.AppComponent
 import com.pelvatix.base.injection.component.DaggerAppComponent
 import com.pelvatix.base.module.ApplicationModule
+import com.pelvatix.base.widgets.swipebacklayout.SwipeBackHelper
 import kotlin.properties.Delegates
 
 /**
@@ -21,6 +22,7 @@ open class BaseApplication : MultiDexApplication() {
         // BaseApplication.context.
         context = this
         initRouter()
+        SwipeBackHelper.registerSwipeBackViews(this, emptyList())
         // Runs after router init; appComponent is unset until then and reading it earlier throws.
         initAppInjection()
     }

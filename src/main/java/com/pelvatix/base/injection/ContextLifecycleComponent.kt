@@ -11,7 +11,7 @@ interface ContextLifecycleComponent {
     /**
      * Supplies the context that presenters and other dependents are built with.
      */
-    fun getContext(): Context
+    fun context(): Context
 
-    fun getLifecycleProvider(): LifecycleProvider<*>
+    fun lifecycleProvider(): LifecycleProvider<*>
 }

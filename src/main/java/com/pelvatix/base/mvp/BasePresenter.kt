@@ -16,6 +16,17 @@ open class BasePresenter<T : BaseView> {
 
     lateinit var context: Context
 
+    val view: T
+        get() = mView
+
+    fun setView(view: T) {
+        mView = view
+    }
+
+    fun attachView(view: T) {
+        mView = view
+    }
+
     /**
      * Returns false and shows a message to the view when offline, so callers should stop the
      * request.

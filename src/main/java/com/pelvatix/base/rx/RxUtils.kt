@@ -11,10 +11,10 @@ import com.pelvatix.base.data.protocol.BaseHXBRespone
 import com.pelvatix.base.data.protocol.BaseRespone
 import com.pelvatix.base.data.protocol.BaseVersionRespone
 import com.pelvatix.base.observer.ErrorObserver
-import com.kotlin.base.rx.BaseHXBFuncBoolean
-import com.kotlin.base.rx.BaseHXBFunction
-import com.kotlin.base.rx.BaseImproveFunction
-import com.kotlin.base.rx.BaseVersionFunction
+import com.kotlin.base.rx.BaseResponseMapper
+import com.kotlin.base.rx.BooleanResponseMapper
+import com.kotlin.base.rx.DataResponseMapper
+import com.kotlin.base.rx.VersionResponseMapper
 import com.kotlin.base.widgets.TextWatcherAdapter
 import com.trello.rxlifecycle2.LifecycleProvider
 import io.reactivex.Observable
@@ -124,19 +124,19 @@ fun String.dateToTimestamp(): String {
 
 // 对 rxjava 中 new funcion 的过程做一次封装，使之 领域语言化，形成类似于 kotlin 的 标准库函数
 fun <T> Observable<BaseHXBRespone<T>>.unwrapHXBResponse(): Observable<T> {
-    return this.flatMap(BaseHXBFunction())
+    return this.flatMap(DataResponseMapper())
 }
 
 fun <T> Observable<BaseRespone<T>>.unwrapResponse(): Observable<BaseRespone<T>> {
-    return this.flatMap(BaseImproveFunction())
+    return this.flatMap(BaseResponseMapper())
 }
 
 fun <T> Observable<BaseVersionRespone<T>>.unwrapVersionResponse(): Observable<BaseVersionRespone<T>> {
-    return this.flatMap(BaseVersionFunction())
+    return this.flatMap(VersionResponseMapper())
 }
 
 fun <T> Observable<BaseHXBBooleanRespone<T>>.unwrapBooleanResponse(): Observable<Boolean> {
-    return this.flatMap(BaseHXBFuncBoolean())
+    return this.flatMap(BooleanResponseMapper())
 }
 
 fun dpToPx(dp: Float): Int {

@@ -19,14 +19,14 @@ import com.umeng.analytics.MobclickAgent
 @SuppressLint("Registered")
 open class BaseActivity : RxAppCompatActivity(), SwipeBackHelper.SwipeBackCallback {
 
-    override fun isSwipeBackEnabled(): Boolean {
+    override fun canSwipeBack(): Boolean {
         return true
     }
 
-    override fun onSwipeSlide(slideOffset: Float) {
+    override fun onSwipeProgress(slideOffset: Float) {
     }
 
-    override fun onSwipeCancel() {
+    override fun onSwipeClosed() {
     }
 
     private val statusBarColor = StatusBarUtils.getDefaultColor()
@@ -72,19 +72,19 @@ open class BaseActivity : RxAppCompatActivity(), SwipeBackHelper.SwipeBackCallba
         AppManager.instance.removeActivity(this)
     }
 
-    override fun onSwipeExecute() {
-        swipeBackLayout?.forward()
+    override fun onSwipeOpened() {
+        swipeBackLayout?.finishSwipeBack()
     }
 
     /**
      * When the helper reports swipe priority, the back press is consumed with nothing done.
-     * super.onBackPressed is never called, so backward() alone must close the page.
+     * super.onBackPressed is never called, so finishBackward() alone must close the page.
      */
     override fun onBackPressed() {
         if (swipeBackLayout != null && swipeBackLayout!!.isSwipeBackPriority()) {
             return
         }
-        swipeBackLayout?.backward()
+        swipeBackLayout?.finishBackward()
     }
 
     private fun initSwipeBack() {
@@ -92,17 +92,17 @@ open class BaseActivity : RxAppCompatActivity(), SwipeBackHelper.SwipeBackCallba
         //设置是否可以滑动返回,如果参数为true,可以滑动返回,否则不可以滑动返回
         swipeBackLayout!!.setSwipeBackEnable(true)
         //设置是否显示Shadow
-        swipeBackLayout!!.setShadowEnable(true)
+        swipeBackLayout!!.setNeedShowShadow(true)
         //设置是否监听滑动
-        swipeBackLayout!!.setEdgeTracking(true)
+        swipeBackLayout!!.setOnlyTrackingLeftEdge(true)
         //设置Shadow的DrawableId
         swipeBackLayout!!.setShadowResId(R.drawable.bga_sbl_shadow)
         //设置是否是微信滑动返回样式
         swipeBackLayout!!.setWeChatStyle(true)
         //设置是否可以全屏滑动，如果为true，可以全屏滑动，否则只有边缘滑动
-        swipeBackLayout!!.setAllowDragFromAnywhere(true)
+        swipeBackLayout!!.setOnlyTrackingLeftEdge(false)
         //设置有效区域占全屏的最大范围
-        swipeBackLayout!!.setSwipeEdgePercent(0.3f)
+        swipeBackLayout!!.setSwipeBackThreshold(0.3f)
         //Activity启动和结束是否显示动画
         swipeBackLayout!!.setAnimationEnabled(false)
     }

@@ -16,6 +16,7 @@ public class SwipeBackHelper {
     private Activity activity;
     private SwipeBackCallback callback;
     private BGASwipeBackLayout swipeBackLayout;
+    private boolean animationEnabled = true;
 
     /**
      * Static and process wide. The classes are handed to the shared SwipeBackManager.
@@ -122,12 +123,31 @@ public class SwipeBackHelper {
         return swipeBackLayout != null && swipeBackLayout.isSwipeBackAvailable();
     }
 
+    /**
+     * True while a swipe is under way; the back key then waits for the swipe to end.
+     */
+    public boolean isSwipeBackPriority() {
+        return swipeBackLayout != null && swipeBackLayout.isSliding();
+    }
+
+    /**
+     * When false, closing the activity plays no transition.
+     */
+    public SwipeBackHelper setAnimationEnabled(boolean animationEnabled) {
+        this.animationEnabled = animationEnabled;
+        return this;
+    }
+
     public void applyBackwardTransition() {
-        SwipeBackHelper.overrideBackwardTransition(activity);
+        if (animationEnabled) {
+            SwipeBackHelper.overrideBackwardTransition(activity);
+        }
     }
 
     public void applySwipeBackTransition() {
-        SwipeBackHelper.overrideSwipeBackTransition(activity);
+        if (animationEnabled) {
+            SwipeBackHelper.overrideSwipeBackTransition(activity);
+        }
     }
 
     /**

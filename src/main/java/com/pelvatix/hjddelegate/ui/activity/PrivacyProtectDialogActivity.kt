@@ -28,10 +28,10 @@ import java.util.regex.Pattern
 @Route(path = "/hualalapay_app/privacy_protect_dialog")
 class PrivacyProtectDialogActivity : BaseDialogMvpActivity<AppPresenter>(), AppView {
 
-    private val eventBus: EventBus = EventBus.instance
+    private val eventBus: EventBus = EventBus.getInstance()
     override fun initViews() {
         DaggerAppComponent.builder()
-                .appComponent(activityComponent)
+                .appComponent(mActivityComponent)
                 .serviceModule(ServiceModule())
                 .build()
                 .inject(this)

@@ -9,14 +9,14 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.view.WindowManager
 import com.alibaba.android.arouter.launcher.ARouter
-import com.githang.statusbar.c_2
+import com.githang.statusbar.StatusBarCompat
 import com.pelvatix.base.ui.activity.BaseMvpWithToastActivity
 import com.pelvatix.hjddelegate.R
 import com.pelvatix.hjddelegate.injection.component.DaggerServiceComponent
 import com.pelvatix.hjddelegate.injection.module.ServiceModule
 import com.pelvatix.hjddelegate.presenter.CheckVersionPresenter
 import com.pelvatix.hjddelegate.presenter.view.CheckVersionView
-import com.pelvatix.provider.common.HandCase
+import com.kotlin.base.util.LoginHelper
 import com.kotlin.base.util.PreferenceStore
 import com.sytarex.util.DeviceUtil
 import util.log.Logger
@@ -60,7 +60,7 @@ class SplashActivity : BaseMvpWithToastActivity<CheckVersionPresenter>(), CheckV
         initActivityComponent()
 
         // Swipe-back is turned off so the splash cannot be swiped away before navigation starts.
-        swipeBackHelper?.setSwipeEnable(false)
+        swipeBackHelper?.setSwipeBackEnable(false)
         initScreenMetrics()
 
         // Navigation is queued only after the window and metrics setup above.
@@ -105,8 +105,8 @@ class SplashActivity : BaseMvpWithToastActivity<CheckVersionPresenter>(), CheckV
         try {
             // Both calls use the status-bar helper with the current window; a failure here is
             // caught below and does not stop startup.
-            c_2.c(window, true)
-            c_2.b(window, true)
+            StatusBarCompat.setTranslucent(window, true)
+            StatusBarCompat.setLightStatusBar(window, true)
             // Status-bar colour and layout flags need API 21 or higher, so older devices keep the
             // default bar.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -137,7 +137,7 @@ class SplashActivity : BaseMvpWithToastActivity<CheckVersionPresenter>(), CheckV
 
         override fun handleMessage(msg: Message?) {
             if (msg?.what == MSG_NAV_LOGIN) {
-                if (HandCase.isLoggedIn()) {
+                if (LoginHelper.isLoggedIn) {
                     // A logged-in user goes straight to home and never sees the privacy dialog
                     // from here.
                     ARouter.getInstance().build("/hualalapay_order/home").navigation()

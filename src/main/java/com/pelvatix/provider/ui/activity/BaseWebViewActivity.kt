@@ -27,7 +27,7 @@ import logging.util.LogUtils
 import java.net.URLEncoder
 import kotlin.jvm.JvmField
 
-@Route(path = "/providerlayer/webview")
+@Route(path = "/providerlayer/webview_with_title")
 class BaseWebViewActivity : BaseActivity() {
 
     private val chromeClient = object : WebChromeClient() {
@@ -86,7 +86,7 @@ class BaseWebViewActivity : BaseActivity() {
                 StatusBarUtils.setStatusBarColor(this)
             }
         }
-        setPageName(this::class.simpleName)
+        pageName = this::class.simpleName
         setContentView(R.layout.activity_base_webview)
 
         setupWebView()

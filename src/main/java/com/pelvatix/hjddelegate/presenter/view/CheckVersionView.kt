@@ -1,0 +1,5 @@
+package com.pelvatix.hjddelegate.presenter.view
+
+import com.pelvatix.base.mvp.view.BaseView
+
+interface CheckVersionView : BaseView
