@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import backend.BackendServer
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.utils.Consts
 import com.kotlin.base.common.AppManager
@@ -18,7 +19,8 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * Runs the app as Robolectric hosts it. On a device ARouter finds the route tables by scanning
+ * Runs the app as Robolectric hosts it, against the back-end stand-in on this machine (the
+ * app.server setting points the app's base URLs at it). On a device ARouter finds the route tables by scanning
  * the APK's dex files; here they are handed to it from the build's classes, through the same
  * cache that the scan fills. The app's singletons outlive one test's Application, so each start
  * also empties the preferences and the activity stack.
@@ -29,7 +31,12 @@ object AppHarness {
     val app: Application
         get() = RuntimeEnvironment.getApplication()
 
+    val server: BackendServer by lazy {
+        BackendServer.start().also { System.setProperty("app.server", it.baseUrl()) }
+    }
+
     fun start() {
+        server.reset()
         AppManager.instance.finishAllActivity()
         val store = PreferenceStore::class.java.getDeclaredField("preferences")
         store.isAccessible = true

@@ -14,6 +14,9 @@ import org.json.JSONObject
  * 登录辅助类
  */
 object LoginHelper {
+    @JvmField
+    val Instance = this
+
     /**
      * 检查是否已经登录
      */

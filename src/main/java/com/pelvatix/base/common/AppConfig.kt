@@ -13,7 +13,12 @@ class AppConfig{
          * Retrofit base URL; the interceptor also compares request URLs against it to skip the
          * token.
          */
-        val distributionApiUrl = "https://agent-api-distribution.tra.vendor.example/"
+        val distributionApiUrl = server("https://agent-api-distribution.tra.vendor.example/")
+
+        /**
+         * General API base URL; the version factory skips the token for its login path.
+         */
+        val apiBaseUrl = server("https://api.vendor.example/")
 
         val serviceContractUrl = "http://hp.vendor.example/#/huiServiceContractManage"
 
@@ -30,6 +35,12 @@ class AppConfig{
          * Key name only, not a version value.
          */
         val newVersionKey = "new_version_no"
+
+        /**
+         * The system property app.server, when set, points the API base URLs at that server, such
+         * as the back-end stand-in on this machine.
+         */
+        private fun server(url: String): String = System.getProperty("app.server") ?: url
 
     }
 

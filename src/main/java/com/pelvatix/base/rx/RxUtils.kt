@@ -123,7 +123,7 @@ fun String.dateToTimestamp(): String {
 }
 
 // 对 rxjava 中 new funcion 的过程做一次封装，使之 领域语言化，形成类似于 kotlin 的 标准库函数
-fun <T> Observable<BaseHXBRespone<T>>.unwrapHXBResponse(): Observable<T> {
+fun <T> Observable<BaseHXBRespone<T>>.unwrapDataResponse(): Observable<T> {
     return this.flatMap(DataResponseMapper())
 }
 
@@ -137,6 +137,25 @@ fun <T> Observable<BaseVersionRespone<T>>.unwrapVersionResponse(): Observable<Ba
 
 fun <T> Observable<BaseHXBBooleanRespone<T>>.unwrapBooleanResponse(): Observable<Boolean> {
     return this.flatMap(BooleanResponseMapper())
+}
+
+/**
+ * The helpers of this file, called as RxUtils.x(...). An observer typed for a supertype of the
+ * stream's items is accepted as it is.
+ */
+object RxUtils {
+    @Suppress("UNCHECKED_CAST")
+    fun <T> subscribeWithLifecycle(observable: Observable<out T>, observer: ErrorObserver<T>, rxLifecycle: LifecycleProvider<*>) {
+        (observable as Observable<T>).subscribeWithLifecycle(observer, rxLifecycle)
+    }
+
+    fun dpToPx(dp: Float): Int = com.pelvatix.base.rx.dpToPx(dp)
+
+    fun formatMoney(s: String?): String = com.pelvatix.base.rx.formatMoney(s)
+
+    fun formatMoneyFixed(s: String?): String = com.pelvatix.base.rx.formatMoneyFixed(s)
+
+    fun dateToTimestamp(s: String): String = s.dateToTimestamp()
 }
 
 fun dpToPx(dp: Float): Int {

@@ -29,9 +29,8 @@ class DataScopePresenter : BasePresenter<DataScopeView>() {
         if (!checkNetwork()) {
             return
         }
-        // hideLoading() is handed to the lifecycle subscription, so the loading state is cleared
-        // when the request ends, whatever the outcome.
-        RxUtils.subscribeWithLifecycle(orderService.getCityDataScope(), object : ErrorObserver(view) {
+        // The observer clears the loading state when the request ends, whatever the outcome.
+        RxUtils.subscribeWithLifecycle(orderService.getCityDataScope(), object : ErrorObserver<Any>(view) {
             override fun onNext(t: Any) {
                 // The cast assumes getCityDataScope emits a GetCityDataScopeResponse; any other
                 // type throws before the guarded block below.
@@ -51,7 +50,7 @@ class DataScopePresenter : BasePresenter<DataScopeView>() {
                 }
             }
 
-        }, hideLoading())
+        }, lifecycleProvider)
     }
 
     /**
@@ -63,7 +62,7 @@ class DataScopePresenter : BasePresenter<DataScopeView>() {
         }
         // The request object is captured by the observer, so its toString() is what appears in the
         // error report.
-        RxUtils.subscribeWithLifecycle(orderService.getOrgDataScope(getOrgDataScopeReq), object : ErrorObserver(view) {
+        RxUtils.subscribeWithLifecycle(orderService.getOrgDataScope(getOrgDataScopeReq), object : ErrorObserver<Any>(view) {
             override fun onNext(t: Any) {
                 deliverOrgDataScope(t as GetOrgDataScopeResponse)
             }
@@ -81,7 +80,7 @@ class DataScopePresenter : BasePresenter<DataScopeView>() {
                 }
             }
 
-        }, hideLoading())
+        }, lifecycleProvider)
     }
 
     /**
@@ -93,7 +92,7 @@ class DataScopePresenter : BasePresenter<DataScopeView>() {
         }
         // Like the org call, but the response type is GetOrgUserDataScope rather than a
         // ...Response class.
-        RxUtils.subscribeWithLifecycle(orderService.getOrgUserDataScope(getOrgDataScopeReq), object : ErrorObserver(view) {
+        RxUtils.subscribeWithLifecycle(orderService.getOrgUserDataScope(getOrgDataScopeReq), object : ErrorObserver<Any>(view) {
             override fun onNext(t: Any) {
                 deliverOrgUserDataScope(t as GetOrgUserDataScope)
             }
@@ -111,6 +110,6 @@ class DataScopePresenter : BasePresenter<DataScopeView>() {
                 }
             }
 
-        }, hideLoading())
+        }, lifecycleProvider)
     }
 }

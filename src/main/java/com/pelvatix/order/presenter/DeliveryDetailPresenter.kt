@@ -23,7 +23,7 @@ class DeliveryDetailPresenter : BasePresenter<DeliveryDetailView>() {
         }
         // The three ids are passed as they are and may be null; the service decides how to handle
         // nulls.
-        RxUtils.subscribeWithLifecycle(orderService.platformShop(platformID, cityId, orgId), object : ErrorObserver(view) {
+        RxUtils.subscribeWithLifecycle(orderService.platformShop(platformID, cityId, orgId), object : ErrorObserver<Any>(view) {
             override fun onNext(t: Any) {
                 deliverDeliveryDetail(t as DeliveryDetailResponse)
             }
@@ -42,7 +42,7 @@ class DeliveryDetailPresenter : BasePresenter<DeliveryDetailView>() {
                 }
             }
 
-        }, hideLoading())
+        }, lifecycleProvider)
     }
 
 }

@@ -24,7 +24,7 @@ class IndexPresenter : BasePresenter<IndexView>() {
         // Loading is shown only after the network check passes, so an offline return leaves no
         // spinner to hide.
         view.showLoading()
-        RxUtils.subscribeWithLifecycle(orderService.index(index), object : ErrorObserver(view) {
+        RxUtils.subscribeWithLifecycle(orderService.index(index), object : ErrorObserver<Any>(view) {
             override fun onNext(t: Any) {
                 deliverIndex(t as IndexResponse)
             }
@@ -42,7 +42,7 @@ class IndexPresenter : BasePresenter<IndexView>() {
                 }
             }
 
-        }, hideLoading())
+        }, lifecycleProvider)
     }
 
 }

@@ -26,7 +26,7 @@ class OwnerOrgPresenter : BasePresenter<OwnerShopOrgView>() {
         if (!checkNetwork()) return
         // Only ownerShopId is sent; no org id is needed to look up the owning organisation.
         RxUtils.subscribeWithLifecycle(orderService.searchOrgByOwnerShopID(ownerShopId),
-            object : ErrorObserver(view) {
+            object : ErrorObserver<Any>(view) {
                 override fun onNext(o: Any) {
                     handleResult(o as SearchOrgByOwnerShopIDResponse)
                 }

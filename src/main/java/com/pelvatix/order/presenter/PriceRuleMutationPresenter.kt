@@ -30,7 +30,7 @@ class PriceRuleMutationPresenter : BasePresenter<ToggleView>() {
         // The last three update fields are always sent as null from this presenter, unlike
         // PriceRuleUpdatePresenter which supplies them.
         RxUtils.subscribeWithLifecycle(orderService.morUpdatePriceRuleInfo(orgId, shopId, ruleId, ruleName, startDate, endDate, remark, rulePriority, rulePromotion, ruleType, null, null, null),
-            object : ErrorObserver(view) {
+            object : ErrorObserver<Any>(view) {
                 override fun onNext(o: Any) {
                     handleResult(o as Boolean)
                 }
@@ -54,7 +54,7 @@ class PriceRuleMutationPresenter : BasePresenter<ToggleView>() {
         // rulePromotionDetail is passed by reference, so changes the caller makes to the list
         // before the request is built would show up in it.
         RxUtils.subscribeWithLifecycle(orderService.morInsertPriceRuleInfo(orgId, shopId, ruleName, rulePromotionDetail, startDate, endDate, remark, rulePriority, rulePromotion, ruleType),
-            object : ErrorObserver(view) {
+            object : ErrorObserver<Any>(view) {
                 override fun onNext(o: Any) {
                     handleResult(o as Boolean)
                 }
@@ -73,7 +73,7 @@ class PriceRuleMutationPresenter : BasePresenter<ToggleView>() {
     fun stopPriceRule(orgId: String, shopId: String, ruleId: String, remark: String) {
         if (!checkNetwork()) return
         RxUtils.subscribeWithLifecycle(orderService.stopUpdatePriceRuleInfo(orgId, shopId, ruleId, remark),
-            object : ErrorObserver(view) {
+            object : ErrorObserver<Any>(view) {
                 override fun onNext(o: Any) {
                     handleResult(o as Boolean)
                 }

@@ -30,7 +30,7 @@ class PriceRuleQueryPresenter : BasePresenter<ShopRuleView>() {
         // waiting for a result must not rely on one.
         if (!checkNetwork()) return
         RxUtils.subscribeWithLifecycle(orderService.queryPriceRulePageInfo(orgId, shopId, ruleName, shopIds, startDate, endDate, status),
-            object : ErrorObserver(view) {
+            object : ErrorObserver<Any>(view) {
                 override fun onNext(o: Any) {
                     // The unchecked cast assumes the service emits QueryPriceRulePageInfoRes; any
                     // other type throws ClassCastException inside onNext.
@@ -55,7 +55,7 @@ class PriceRuleQueryPresenter : BasePresenter<ShopRuleView>() {
     fun stopPriceRule(orgId: String, shopId: String, ruleId: String, modifyDate: String) {
         if (!checkNetwork()) return
         RxUtils.subscribeWithLifecycle(orderService.stopUpdatePriceRuleInfo(orgId, shopId, ruleId, modifyDate),
-            object : ErrorObserver(view) {
+            object : ErrorObserver<Any>(view) {
                 override fun onNext(o: Any) {
                     handleResult(o as Boolean)
                 }
@@ -81,7 +81,7 @@ class PriceRuleQueryPresenter : BasePresenter<ShopRuleView>() {
         // spinner showing.
         view.showLoading()
         RxUtils.subscribeWithLifecycle(orderService.morQueryShopRulePageInfo(orgId, shopId),
-            object : ErrorObserver(view) {
+            object : ErrorObserver<Any>(view) {
                 override fun onNext(o: Any) {
                     handleResult(o as MorQueryShopRulePageInfoResponse)
                 }

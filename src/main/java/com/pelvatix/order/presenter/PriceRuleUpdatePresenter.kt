@@ -31,7 +31,7 @@ class PriceRuleUpdatePresenter : BasePresenter<ShopSwitchView>() {
         // insertPriceRuleInfo; callers must match each signature.
         RxUtils.subscribeWithLifecycle(orderService.morUpdatePriceRuleInfo(orgId, shopId, ruleId, ruleName, startDate, endDate, remark, rulePromotion, rulePriority, ruleType,
                     extra1, extra2, extra3),
-        object : ErrorObserver(view) {
+        object : ErrorObserver<Any>(view) {
             override fun onNext(o: Any) {
                 handleResult(o as Boolean)
             }
@@ -59,7 +59,7 @@ class PriceRuleUpdatePresenter : BasePresenter<ShopSwitchView>() {
         // Same call and argument order as PriceRuleMutationPresenter.insertPriceRuleInfo; only the
         // view type differs.
         RxUtils.subscribeWithLifecycle(orderService.morInsertPriceRuleInfo(orgId, shopId, ruleName, rulePromotionDetail, startDate, endDate, remark, rulePriority, rulePromotion, ruleType),
-            object : ErrorObserver(view) {
+            object : ErrorObserver<Any>(view) {
                 override fun onNext(o: Any) {
                     handleResult(o as Boolean)
                 }
@@ -78,7 +78,7 @@ class PriceRuleUpdatePresenter : BasePresenter<ShopSwitchView>() {
     fun stopPriceRule(orgId: String, shopId: String, ruleId: String, remark: String) {
         if (!checkNetwork()) return
         RxUtils.subscribeWithLifecycle(orderService.stopUpdatePriceRuleInfo(orgId, shopId, ruleId, remark),
-                object : ErrorObserver(view) {
+                object : ErrorObserver<Any>(view) {
                     override fun onNext(o: Any) {
                         handleResult(o as Boolean)
                     }

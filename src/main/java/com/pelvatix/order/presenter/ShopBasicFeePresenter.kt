@@ -28,7 +28,7 @@ class ShopBasicFeePresenter : BasePresenter<BusyView>() {
         // Counts and prices are passed through as strings with no parsing or range check, so
         // invalid numbers reach the server as typed.
         RxUtils.subscribeWithLifecycle(orderService.updateShopBasicFee(orgId, shopId, shopName, selfShopCount, partnerShopCount, selfShopPrice, partnerShopPrice),
-            object : ErrorObserver(view) {
+            object : ErrorObserver<Any>(view) {
                 override fun onNext(o: Any) {
                     handleResult(o as Boolean)
                 }

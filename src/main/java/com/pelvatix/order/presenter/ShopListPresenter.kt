@@ -27,7 +27,7 @@ class ShopListPresenter : BasePresenter<ShopListView>() {
     fun selectShopList(orgId: String, groupFlag: Boolean?, shopName: String, shopStatus: String) {
         if (!checkNetwork()) return
         RxUtils.subscribeWithLifecycle(orderService.selectShopList(orgId, groupFlag, shopName, shopStatus),
-        object : ErrorObserver(view) {
+        object : ErrorObserver<Any>(view) {
             override fun onNext(o: Any) {
                 handleResult(o as SelectShopListResponse)
             }

@@ -26,7 +26,7 @@ class ShopListRefreshPresenter : BasePresenter<SelectedShopListView>() {
         // without it.
         view.showLoading()
         RxUtils.subscribeWithLifecycle(orderService.selectShopList(orgId, groupFlag, shopName, shopStatus),
-            object : ErrorObserver(view) {
+            object : ErrorObserver<Any>(view) {
                 override fun onNext(o: Any) {
                     handleResult(o as SelectShopListResponse)
                 }

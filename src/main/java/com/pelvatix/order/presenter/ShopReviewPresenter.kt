@@ -32,7 +32,7 @@ class ShopReviewPresenter : BasePresenter<ShopInfoView>() {
         // shopStatus is passed as a string with no check, so the server alone decides which audit
         // outcomes are valid.
         RxUtils.subscribeWithLifecycle(orderService.auditShop(orgId, shopId, shopName, contactName, contactPhoneNumber, address, licenseNo, shopStatus, remark),
-            object : ErrorObserver(view) {
+            object : ErrorObserver<Any>(view) {
                 override fun onNext(o: Any) {
                     handleResult(o as Boolean)
                 }
@@ -54,7 +54,7 @@ class ShopReviewPresenter : BasePresenter<ShopInfoView>() {
         if (!checkNetwork()) return
         // Queries by shopId alone, with no org id.
         RxUtils.subscribeWithLifecycle(orderService.queryShopInfo(shopId),
-            object : ErrorObserver(view) {
+            object : ErrorObserver<Any>(view) {
                 override fun onNext(o: Any) {
                     handleResult(o as QueryShopInfoResponse)
                 }
@@ -73,7 +73,7 @@ class ShopReviewPresenter : BasePresenter<ShopInfoView>() {
     fun updateShopDetail(orgId: String, shopId: String, detail: String) {
         if (!checkNetwork()) return
         RxUtils.subscribeWithLifecycle(orderService.updateShopDetail(orgId, shopId, detail),
-            object : ErrorObserver(view) {
+            object : ErrorObserver<Any>(view) {
                 override fun onNext(o: Any) {
                     handleResult(o as Boolean)
                 }
@@ -95,7 +95,7 @@ class ShopReviewPresenter : BasePresenter<ShopInfoView>() {
         if (!checkNetwork()) return
         // Same lookup as OwnerOrgPresenter, repeated here so this screen needs only one presenter.
         RxUtils.subscribeWithLifecycle(orderService.searchOrgByOwnerShopID(ownerShopId),
-            object : ErrorObserver(view) {
+            object : ErrorObserver<Any>(view) {
                 override fun onNext(o: Any) {
                     handleResult(o as SearchOrgByOwnerShopIDResponse)
                 }

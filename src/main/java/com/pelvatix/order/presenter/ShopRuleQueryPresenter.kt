@@ -28,7 +28,7 @@ class ShopRuleQueryPresenter : BasePresenter<ShopRulePageView>() {
         // callbacks or ErrorObserver.
         view.showLoading()
         RxUtils.subscribeWithLifecycle(orderService.morQueryShopRulePageInfo(orgId, shopId),
-            object : ErrorObserver(view) {
+            object : ErrorObserver<Any>(view) {
                 override fun onNext(o: Any) {
                     handleResult(o as MorQueryShopRulePageInfoResponse)
                 }

@@ -7,5 +7,5 @@ import com.kotlin.base.util.PreferenceStore
  */
 fun hasAccessToken(): Boolean {
     // A missing token and an empty stored token both count as no token.
-    return !PreferenceStore.instance.getString("accessToken").isNullOrEmpty()
+    return !PreferenceStore.Instance.getString("accessToken").isNullOrEmpty()
 }

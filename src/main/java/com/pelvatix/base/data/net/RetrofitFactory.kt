@@ -1,6 +1,5 @@
 package com.pelvatix.base.data.net
 
-import c.b.a.a_2
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.pelvatix.base.common.AppConfig
 import okhttp3.Interceptor
@@ -8,6 +7,7 @@ import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 /**
@@ -26,8 +26,8 @@ class RetrofitFactory private constructor() {
      */
     private val retrofit: Retrofit = Retrofit.Builder()
             .baseUrl(AppConfig.distributionApiUrl)
-            .addConverterFactory(a_2.a())
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(initClient())
             .build()
 
@@ -37,10 +37,10 @@ class RetrofitFactory private constructor() {
     private fun initClient(): OkHttpClient {
         val builder = OkHttpClient.Builder()
         // The custom interceptor runs before logging, so the log shows the added query parameters.
-        builder.a(interceptor).a(initLogInterceptor())
-        builder.b(StethoInterceptor()) //Stetho 调试
-                .a(60, TimeUnit.SECONDS)
-                .b(60, TimeUnit.SECONDS).a(false)
+        builder.addInterceptor(interceptor).addInterceptor(initLogInterceptor())
+        builder.addNetworkInterceptor(StethoInterceptor()) //Stetho 调试
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS).retryOnConnectionFailure(false)
         // 60-second timeouts are set on the builder before building.
         return builder.build()
     }

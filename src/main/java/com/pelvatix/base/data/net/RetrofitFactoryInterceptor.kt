@@ -17,25 +17,25 @@ internal object RetrofitFactoryInterceptor : Interceptor {
         val url = request.url()
         val urlBuilder = url.newBuilder()
         // nanoTime gives a value unique enough to trace each request, for example "hxb123456789".
-        urlBuilder.a("traceID", "hxb" + System.nanoTime())
+        urlBuilder.addQueryParameter("traceID", "hxb" + System.nanoTime())
         // The token is skipped for the login URL and when no token is stored.
         if (AppConfig.distributionApiUrl + "/login" != url.toString() && PreferenceStore.getString("accessToken").isNotEmpty()) {
-            urlBuilder.a("accessToken", PreferenceStore.getString("accessToken"))
+            urlBuilder.addQueryParameter("accessToken", PreferenceStore.getString("accessToken"))
         }
         val requestBuilder = request.newBuilder()
         // The body and method are kept; only the URL and headers change.
         requestBuilder.url(urlBuilder.build())
                 .method(request.method(), request.body())
-                .b("Content_Type", "application/json")
-                .b("charset", "UTF-8")
-                .b("version", PreferenceStore.getString("version"))
-                .b("os", "1")
-                .b("osversion", android.os.Build.VERSION.SDK_INT.toString())
-                .b("model", android.os.Build.MODEL)
-                .b("branch", android.os.Build.BRAND)
+                .addHeader("Content_Type", "application/json")
+                .addHeader("charset", "UTF-8")
+                .addHeader("version", PreferenceStore.getString("version"))
+                .addHeader("os", "1")
+                .addHeader("osversion", android.os.Build.VERSION.SDK_INT.toString())
+                .addHeader("model", android.os.Build.MODEL)
+                .addHeader("branch", android.os.Build.BRAND)
         // 0 means no group is stored, so the header is left out.
         if (PreferenceStore.getInt("groupID") != 0) {
-            requestBuilder.b("groupID", PreferenceStore.getInt("groupID").toString())
+            requestBuilder.addHeader("groupID", PreferenceStore.getInt("groupID").toString())
         }
         return chain.proceed(requestBuilder.build())
     }

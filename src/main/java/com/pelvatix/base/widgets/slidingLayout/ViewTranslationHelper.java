@@ -4,8 +4,7 @@ import android.animation.ObjectAnimator;
 import android.os.Build;
 import android.view.View;
 
-import com.b.a.i;
-import com.b.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * One shared instance, created on the first getInstance call.
@@ -29,7 +28,7 @@ public class ViewTranslationHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return viewHandle.getTranslationY();
         } else {
-            return a_2.a(viewHandle);
+            return ViewHelper.getTranslationY(viewHandle);
         }
     }
 
@@ -42,7 +41,7 @@ public class ViewTranslationHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             viewHandle.setTranslationY(y);
         } else {
-            a_2.c(viewHandle, y);
+            ViewHelper.setTranslationY(viewHandle, y);
         }
     }
 
@@ -56,7 +55,7 @@ public class ViewTranslationHelper {
             ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY", 0);
             animator.setDuration(duration).start();
         } else {
-            i.a(view, "translationY", new float[]{0.0F}).a(duration).a();
+            com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "translationY", new float[]{0.0F}).setDuration(duration).start();
         }
     }
 }

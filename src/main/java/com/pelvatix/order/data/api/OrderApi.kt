@@ -1,7 +1,7 @@
 package com.pelvatix.order.data.api
 
-import c.c.a_2
-import c.c.o
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 import com.pelvatix.base.data.net.request.AuditShopReq
 import com.pelvatix.base.data.net.request.DeliveryDetailReq
@@ -66,183 +66,189 @@ interface OrderApi {
     /**
      * 检查版本
      */
-    @o(a = "sskf/client/checkVersionUpdate")
-    fun checkVersion(@a_2 req: CheckVersionReq): Observable<BaseVersionRespone<CheckVersion>>
+    @POST("sskf/client/checkVersionUpdate")
+    fun checkVersion(@Body req: CheckVersionReq): Observable<BaseVersionRespone<CheckVersion>>
 
     /**
      * 一键注册
      */
-    @o(a = "/idc/agent/v1/auth/agentHelpRegister.do")
-    fun agentHelpRegister(@a_2 req: AgentHelpRegisterReq): Observable<BaseHXBBooleanRespone<Boolean>>
+    @POST("/idc/agent/v1/auth/agentHelpRegister.do")
+    fun agentHelpRegister(@Body req: AgentHelpRegisterReq): Observable<BaseHXBBooleanRespone<Boolean>>
 
     /**
      * 登录
      */
-    @o(a = "/auth/login.svc")
-    fun authLogin(@a_2 req: AuthLoginReq): Observable<BaseHXBRespone<AuthLoginResponse>>
+    @POST("/auth/login.svc")
+    fun authLogin(@Body req: AuthLoginReq): Observable<BaseHXBRespone<AuthLoginResponse>>
 
     /**
      * 发送验证码
      */
-    @o(a = "/auth/agentSendSms.svc")
-    fun sendSms(@a_2 req: SendSmsReq): Observable<BaseHXBBooleanRespone<Boolean>>
+    @POST("/auth/agentSendSms.svc")
+    fun sendSms(@Body req: SendSmsReq): Observable<BaseHXBBooleanRespone<Boolean>>
 
     /**
      * 短信登录
      */
-    @o(a = "/auth/agentSmsLogin.svc")
-    fun loginConfirm(@a_2 req: LoginConfirmReq): Observable<BaseHXBRespone<LoginConfirmResponse>>
+    @POST("/auth/agentSmsLogin.svc")
+    fun loginConfirm(@Body req: LoginConfirmReq): Observable<BaseHXBRespone<LoginConfirmResponse>>
 
     /**
      * 新一键登录
      */
-    @o(a = "/auth/sytaRexV2.svc")
-    fun sytaRex(@a_2 req: SytaRexReq): Observable<BaseHXBRespone<AuthLoginResponse>>
+    @POST("/auth/sytaRexV2.svc")
+    fun sytaRex(@Body req: SytaRexReq): Observable<BaseHXBRespone<AuthLoginResponse>>
 
     /**
      * 获取登录用户
      */
-    @o(a = "/idc/agent/v1/auth/getLoginUser.do")
+    @POST("/idc/agent/v1/auth/getLoginUser.do")
     fun getLoginUser(): Observable<BaseRespone<GetLoginUserResponse>>
 
     /**
      * 接口请求： 获取机构数据权限
      */
-    @o(a = "/idc/agent/v1/dataScope/getOrgDataScope.do")
-    fun getOrgDataScope(@a_2 req: GetOrgDataScopeReq): Observable<BaseHXBRespone<GetOrgDataScopeResponse>>
+    @POST("/idc/agent/v1/dataScope/getOrgDataScope.do")
+    fun getOrgDataScope(@Body req: GetOrgDataScopeReq): Observable<BaseHXBRespone<GetOrgDataScopeResponse>>
 
     /**
      * 首页
      */
-    @o(a = "/idc/agent/statics/v1/index.do")
-    fun index(@a_2 req: IndexReq): Observable<BaseHXBRespone<IndexResponse>>
+    @POST("/idc/agent/statics/v1/index.do")
+    fun index(@Body req: IndexReq): Observable<BaseHXBRespone<IndexResponse>>
 
     /**
      * 平台饭店信息
      */
-    @o(a = "/idc/agent/statics/v1/platform/shop.do")
-    fun platformShop(@a_2 req: DeliveryDetailReq): Observable<BaseHXBRespone<DeliveryDetailResponse>>
+    @POST("/idc/agent/statics/v1/platform/shop.do")
+    fun platformShop(@Body req: DeliveryDetailReq): Observable<BaseHXBRespone<DeliveryDetailResponse>>
 
     /**
      * 饭店列表
      */
-    @o(a = "/idc/agent/statics/v1/shopList.do")
-    fun shop(@a_2 req: IndexReq): Observable<BaseHXBRespone<ShopResponse>>
+    @POST("/idc/agent/statics/v1/shopList.do")
+    fun shop(@Body req: IndexReq): Observable<BaseHXBRespone<ShopResponse>>
 
     /**
      * 接口请求： 根据城市Id 获取机构数据权限
      */
-    @o(a = "/idc/agent/v1/dataScope/getCityDataScope.do")
-    fun getCityDataScope(@a_2 req: GetCityDataReq): Observable<BaseHXBRespone<GetCityDataScopeResponse>>
+    @POST("/idc/agent/v1/dataScope/getCityDataScope.do")
+    fun getCityDataScope(@Body req: GetCityDataReq): Observable<BaseHXBRespone<GetCityDataScopeResponse>>
 
     /**
      * 退出登录
      */
-    @o(a = "/idc/agent/v1/auth/logout.do")
+    @POST("/idc/agent/v1/auth/logout.do")
     fun logout(): Observable<BaseHXBBooleanRespone<Boolean>>
 
     /**
      * 查询主商户权限
      */
-    @o(a = "/idc/right/v1/user/queryAgentRightMenu.do")
+    @POST("/idc/right/v1/user/queryAgentRightMenu.do")
     fun queryAgentRightList(): Observable<BaseHXBRespone<QueryAgentRightListResponse>>
 
     /**
      * 分销相关
      * 配送单位Id
      */
-    @o(a = "/idc/distribution/config/v1/queryCenterShopList.do")
-    fun queryCenterShopList(@a_2 req: QueryCenterShopListReq): Observable<BaseHXBRespone<QueryCenterShopListResponse>>
+    @POST("/idc/distribution/config/v1/queryCenterShopList.do")
+    fun queryCenterShopList(@Body req: QueryCenterShopListReq): Observable<BaseHXBRespone<QueryCenterShopListResponse>>
 
     /**
      * 分销参数批量设置
      */
-    @o(a = "/idc/distribution/config/v1/morInsertPriceRuleInfo.do")
-    fun morInsertPriceRuleInfo(@a_2 req: MorInsertPriceRuleInfoReq): Observable<BaseHXBBooleanRespone<Boolean>>
+    @POST("/idc/distribution/config/v1/morInsertPriceRuleInfo.do")
+    fun morInsertPriceRuleInfo(@Body req: MorInsertPriceRuleInfoReq): Observable<BaseHXBBooleanRespone<Boolean>>
 
     /**
      * 批量停用，停起用接口
      */
-    @o(a = "/idc/distribution/config/v1//morUpdatePriceRuleInfo.do")
-    fun stopUpdatePriceRuleInfo(@a_2 req: StopPriceRulePageInfoReq): Observable<BaseHXBBooleanRespone<Boolean>>
+    @POST("/idc/distribution/config/v1//morUpdatePriceRuleInfo.do")
+    fun stopUpdatePriceRuleInfo(@Body req: StopPriceRulePageInfoReq): Observable<BaseHXBBooleanRespone<Boolean>>
+
+    /**
+     * 修改加价规则
+     */
+    @POST("/idc/distribution/config/v1/morUpdatePriceRuleInfo.do")
+    fun morUpdatePriceRuleInfo(@Body req: MorUpdatePriceRuleInfoReq): Observable<BaseHXBBooleanRespone<Boolean>>
 
     /**
      * Paged query of per-shop rules under the distribution config prefix. It reads the same rule
      * data that morInsertPriceRuleInfo, updateShopBasicFee and stopUpdatePriceRuleInfo write, so
      * after any of those succeed this call should be run again to refresh the list.
      */
-    @o(a = "/idc/distribution/config/v1/morQueryShopRulePageInfo.do")
-    fun morQueryShopRulePageInfo(@a_2 req: MorQueryShopRulePageInfoReq): Observable<BaseHXBRespone<MorQueryShopRulePageInfoResponse>>
+    @POST("/idc/distribution/config/v1/morQueryShopRulePageInfo.do")
+    fun morQueryShopRulePageInfo(@Body req: MorQueryShopRulePageInfoReq): Observable<BaseHXBRespone<MorQueryShopRulePageInfoResponse>>
 
     /**
      * 分销基本参数设置
      */
-    @o(a = "/idc/distribution/config/v1/updateShopBasicFee.do")
-    fun updateShopBasicFee(@a_2 req: UpdateShopBasicFeeReq): Observable<BaseHXBBooleanRespone<Boolean>>
+    @POST("/idc/distribution/config/v1/updateShopBasicFee.do")
+    fun updateShopBasicFee(@Body req: UpdateShopBasicFeeReq): Observable<BaseHXBBooleanRespone<Boolean>>
 
     /**
      * User-level data scope, sent as agent IDs. getOrgDataScope is the sibling call and filters by
      * city IDs instead; the two requests are not interchangeable even though both sit under the
      * dataScope path.
      */
-    @o(a = "/idc/agent/v1/dataScope/getOrgUserDataScope.do")
-    fun getOrgUserDataScope(@a_2 req: GetOrgUserDataScopeReq): Observable<BaseHXBRespone<GetOrgUserDataScope>>
+    @POST("/idc/agent/v1/dataScope/getOrgUserDataScope.do")
+    fun getOrgUserDataScope(@Body req: GetOrgUserDataScopeReq): Observable<BaseHXBRespone<GetOrgUserDataScope>>
 
     /**
      * 分销参数设置
      */
-    @o(a = "/idc/distribution/config/v1/queryPriceRulePageInfo.do")
-    fun queryPriceRulePageInfo(@a_2 req: QueryPriceRulePageInfoReq): Observable<BaseHXBRespone<QueryPriceRulePageInfoRes>>
+    @POST("/idc/distribution/config/v1/queryPriceRulePageInfo.do")
+    fun queryPriceRulePageInfo(@Body req: QueryPriceRulePageInfoReq): Observable<BaseHXBRespone<QueryPriceRulePageInfoRes>>
 
     /**
      * 查询城市级三方平台Code列表
      */
-    @o(a = "/idc/distribution/manage/v1/platform/queryThirdPlatformCodeInfo.do")
+    @POST("/idc/distribution/manage/v1/platform/queryThirdPlatformCodeInfo.do")
     fun queryThirdPlatformCodeInfo(): Observable<BaseHXBRespone<QueryThirdPlatformCodeInfoRes>>
 
     /**
      * 饭店查询
      */
-    @o(a = "/idc/agent/v1/review/selectShopList.do")
-    fun selectShopList(@a_2 req: SelectShopListReq): Observable<BaseHXBRespone<SelectShopListResponse>>
+    @POST("/idc/agent/v1/review/selectShopList.do")
+    fun selectShopList(@Body req: SelectShopListReq): Observable<BaseHXBRespone<SelectShopListResponse>>
 
     /**
      * Writes shop details under the review path and only reports success as a Boolean. Callers
      * that need the saved values must fetch them again with queryShopInfo.
      */
-    @o(a = "/idc/agent/v1/review/updateShopDetail.do")
-    fun updateShopDetail(@a_2 req: UpdateShopDetailReq): Observable<BaseHXBBooleanRespone<Boolean>>
+    @POST("/idc/agent/v1/review/updateShopDetail.do")
+    fun updateShopDetail(@Body req: UpdateShopDetailReq): Observable<BaseHXBBooleanRespone<Boolean>>
 
     /**
      * 查询商户列表
      */
-    @o(a = "/idc/agentMor/v1/auth/selectOwnerShopList.do")
-    fun selectOwnerShopList(@a_2 req: SelectOwnerShopListReq): Observable<BaseHXBRespone<SelectOwnerShopListResponse>>
+    @POST("/idc/agentMor/v1/auth/selectOwnerShopList.do")
+    fun selectOwnerShopList(@Body req: SelectOwnerShopListReq): Observable<BaseHXBRespone<SelectOwnerShopListResponse>>
 
     /**
      * Takes the owner shop chosen from selectOwnerShopList and returns its organisations, so it is
      * expected to run after that list call.
      */
-    @o(a = "/idc/agentMor/v1/auth/searchOrgByOwnerShopID.do")
-    fun searchOrgByOwnerShopID(@a_2 req: SearchOrgByOwnerShopIDReq): Observable<BaseHXBRespone<SearchOrgByOwnerShopIDResponse>>
+    @POST("/idc/agentMor/v1/auth/searchOrgByOwnerShopID.do")
+    fun searchOrgByOwnerShopID(@Body req: SearchOrgByOwnerShopIDReq): Observable<BaseHXBRespone<SearchOrgByOwnerShopIDResponse>>
 
     /**
      * Review action on a shop. The result carries only a Boolean, so callers should refresh the
      * shop with selectShopList or queryShopInfo to see the new status.
      */
-    @o(a = "/idc/agent/v1/review/auditShop.do")
-    fun auditShop(@a_2 req: AuditShopReq): Observable<BaseHXBBooleanRespone<Boolean>>
+    @POST("/idc/agent/v1/review/auditShop.do")
+    fun auditShop(@Body req: AuditShopReq): Observable<BaseHXBBooleanRespone<Boolean>>
 
     /**
      * Loads a single shop under the review path; this is the detail view for entries returned by
      * selectShopList.
      */
-    @o(a = "/idc/agent/v1/review/queryShopInfo.do")
-    fun queryShopInfo(@a_2 req: QueryShopInfoReq): Observable<BaseHXBRespone<QueryShopInfoResponse>>
+    @POST("/idc/agent/v1/review/queryShopInfo.do")
+    fun queryShopInfo(@Body req: QueryShopInfoReq): Observable<BaseHXBRespone<QueryShopInfoResponse>>
 
     /**
      * 查询业态
      */
-    @o(a = "/idc/agentMor/v1/shop/selectBusinessFormat.do ")
-    fun selectBusinessFormat(@a_2 req: CommonReq): Observable<BaseHXBRespone<SelectBusinessFormatResponse>>
+    @POST("/idc/agentMor/v1/shop/selectBusinessFormat.do ")
+    fun selectBusinessFormat(@Body req: CommonReq): Observable<BaseHXBRespone<SelectBusinessFormatResponse>>
 }

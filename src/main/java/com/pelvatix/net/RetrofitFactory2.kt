@@ -1,4 +1,4 @@
-package com.pelvatix.mine.net
+package com.pelvatix.net
 
 import android.os.Build
 import com.facebook.stetho.okhttp3.StethoInterceptor
@@ -20,9 +20,11 @@ import java.util.concurrent.TimeUnit
  * Single shared instance built lazily on first access; every service it creates goes through the
  * same client and base URL.
  */
-class CheckVersionRetrofitFactory private constructor() {
+class RetrofitFactory2 private constructor() {
     companion object {
-        val instance: CheckVersionRetrofitFactory by lazy { CheckVersionRetrofitFactory() }
+        val instance: RetrofitFactory2 by lazy { RetrofitFactory2() }
+
+        fun getLazyInstance(): RetrofitFactory2 = instance
     }
 
     private val client: Interceptor

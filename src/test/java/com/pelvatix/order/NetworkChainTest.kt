@@ -1,0 +1,81 @@
+package com.pelvatix.order
+
+import android.content.Intent
+import com.kotlin.base.rx.ApiException
+import com.kotlin.base.util.PreferenceStore
+import com.pelvatix.base.mvp.view.BaseView
+import com.pelvatix.base.observer.ErrorObserver
+import com.pelvatix.hjddelegate.AppHarness
+import com.pelvatix.hjddelegate.ui.activity.SplashActivity
+import com.pelvatix.order.data.respository.OrderRepository
+import com.pelvatix.order.service.impl.OrderServiceImpl
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class NetworkChainTest {
+    private val mobile = "13800000001"
+    private val service = OrderServiceImpl().apply { repository = OrderRepository() }
+    private val messages = ArrayList<String>()
+    private val view = object : BaseView {
+        override fun showLoading(msg: String) {}
+        override fun hideLoading() {}
+        override fun showMessage(msg: String) { messages.add(msg) }
+    }
+
+    @Before
+    fun setUp() {
+        AppHarness.start()
+    }
+
+    private fun logIn() {
+        assertTrue(service.sendSms(mobile).blockingFirst())
+        val login = service.loginConfirm(mobile, AppHarness.server.smsCodeFor(mobile), "device-1").blockingFirst()
+        PreferenceStore.putString("accessToken", login.accessToken!!)
+    }
+
+    @Test
+    fun dataBooleanAndVersionCallsAreUnwrapped() {
+        logIn()
+        val pending = service.selectShopList(null, false, "1", "10").blockingFirst()
+        assertEquals(10, pending.shopList!!.size)
+        assertTrue(pending.unReviewedNum!!.toInt() > 10)
+
+        assertTrue(service.logout().blockingFirst())
+
+        val newer = service.checkVersion(0, "1.0.0", null, 0, null).blockingFirst().third
+        assertEquals("1", newer.records!![0].isExistsNewUpdate)
+        val latest = newer.records!![0].versionNo!!
+        assertEquals("0", service.checkVersion(0, latest, null, 0, null).blockingFirst().third.records!![0].isExistsNewUpdate)
+    }
+
+    @Test
+    fun errorEnvelopeBecomesApiExceptionShownByErrorObserver() {
+        service.sendSms(mobile).blockingFirst()
+        val error = service.loginConfirm(mobile, "000000", "device-1").materialize().blockingFirst().error
+        assertTrue(error is ApiException)
+
+        service.loginConfirm(mobile, "000000", "device-1").subscribe(object : ErrorObserver<Any>(view) {})
+        assertEquals(listOf((error as ApiException).errorMessage), messages)
+    }
+
+    @Test
+    fun sessionExpiryCodeSignsOut() {
+        PreferenceStore.putString("accessToken", "expired")
+        PreferenceStore.putString("accountName", "agent")
+        val screen = AppHarness.open<SplashActivity>(Intent(AppHarness.app, SplashActivity::class.java))
+
+        service.selectShopList(null, true, "1", "10").subscribe(object : ErrorObserver<Any>(view) {})
+
+        assertEquals(1, messages.size)
+        assertTrue(PreferenceStore.getString("accessToken").isEmpty())
+        assertTrue(PreferenceStore.getString("accountName").isEmpty())
+        assertTrue(screen.isFinishing)
+        assertFalse(messages[0].isEmpty())
+    }
+}
