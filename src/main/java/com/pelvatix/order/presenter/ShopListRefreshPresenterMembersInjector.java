@@ -1,0 +1,41 @@
+package com.pelvatix.order.presenter;
+
+import android.content.Context;
+
+import com.pelvatix.order.service.OrderService;
+import com.trello.rxlifecycle2.LifecycleProvider;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Dagger members injector: fills the lifecycle, context and order service of a ShopListRefreshPresenter.
+ */
+public final class ShopListRefreshPresenterMembersInjector implements MembersInjector<ShopListRefreshPresenter> {
+    private final Provider<LifecycleProvider<?>> lifecycleProvider;
+    private final Provider<Context> context;
+    private final Provider<OrderService> orderService;
+
+    public ShopListRefreshPresenterMembersInjector(Provider<LifecycleProvider<?>> lifecycleProvider, Provider<Context> context,
+            Provider<OrderService> orderService) {
+        assert lifecycleProvider != null && context != null && orderService != null;
+        this.lifecycleProvider = lifecycleProvider;
+        this.context = context;
+        this.orderService = orderService;
+    }
+
+    public static MembersInjector<ShopListRefreshPresenter> create(Provider<LifecycleProvider<?>> lifecycleProvider,
+            Provider<Context> context, Provider<OrderService> orderService) {
+        return new ShopListRefreshPresenterMembersInjector(lifecycleProvider, context, orderService);
+    }
+
+    @Override
+    public void injectMembers(ShopListRefreshPresenter instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        instance.setLifecycleProvider(lifecycleProvider.get());
+        instance.setContext(context.get());
+        instance.setOrderService(orderService.get());
+    }
+}
