@@ -20,7 +20,7 @@ class ShopListRefreshPresenter : BasePresenter<SelectedShopListView>() {
     @Inject
     lateinit var orderService: OrderService
 
-    fun selectShopList(orgId: String, groupFlag: Boolean?, shopName: String, shopStatus: String) {
+    fun selectShopList(orgId: String?, groupFlag: Boolean?, shopName: String, shopStatus: String) {
         if (!checkNetwork()) return
         // Shows loading before the request, unlike ShopListPresenter, which sends the same request
         // without it.

@@ -64,12 +64,14 @@ abstract class BaseDialogMvpActivity<T : BasePresenter<*>> : BaseDialogActivity(
     }
 
     /**
-     * Only cancels the previous toast; the error text is not shown here.
+     * Cancels the previous toast, so only the latest message shows.
      */
     override fun showMessage(error: String) {
         if (toast != null) {
             toast!!.cancel()
         }
+        toast = Toast.makeText(this, error, Toast.LENGTH_SHORT)
+        toast!!.show()
     }
 
     protected abstract fun initViews()

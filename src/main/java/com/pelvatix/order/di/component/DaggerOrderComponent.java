@@ -638,6 +638,21 @@ public final class DaggerOrderComponent implements OrderViewInjector {
       this.contextLifecycleComponent = Preconditions.checkNotNull(contextLifecycleComponent);
       return this;
     }
+
+    /**
+     * The names the screens call; each sets the same ContextLifecycleComponent as baseModule.
+     */
+    public Builder activityComponent(ContextLifecycleComponent contextLifecycleComponent) {
+      return baseModule(contextLifecycleComponent);
+    }
+
+    public Builder appComponent(ContextLifecycleComponent contextLifecycleComponent) {
+      return baseModule(contextLifecycleComponent);
+    }
+
+    public Builder initialize(ContextLifecycleComponent contextLifecycleComponent) {
+      return baseModule(contextLifecycleComponent);
+    }
   }
 
   /**

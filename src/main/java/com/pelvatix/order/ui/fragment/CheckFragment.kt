@@ -153,7 +153,7 @@ class CheckFragment : BaseMvpFragment<ShopListRefreshPresenter>(), SelectedShopL
                             // branch below. This clear is the only thing that empties stale rows.
                             if (mTotalSize.toLong() == 0L) {
 
-                                adapter?.dataList?.clear()
+                                adapter?.items?.clear()
                                 adapter?.notifyDataSetChanged()
                             }
                         }
@@ -171,7 +171,7 @@ class CheckFragment : BaseMvpFragment<ShopListRefreshPresenter>(), SelectedShopL
 
                         mShopList.let { mAllData ->
 
-                            adapter?.setDataList(mAllData)
+                            adapter?.setItems(mAllData)
                             adapter?.notifyDataSetChanged()
                         }
                     } else {
@@ -205,19 +205,19 @@ class CheckFragment : BaseMvpFragment<ShopListRefreshPresenter>(), SelectedShopL
         }
     }
 
-    inner class SearchAdapter(context: Context) : PagerListAdapter<SelectShopListResponse.ShopList>(context) {
+    class SearchAdapter(context: Context) : PagerListAdapter<SelectShopListResponse.ShopList>(context) {
 
         fun appendItems(items: List<SelectShopListResponse.ShopList>) {
 
-            mDataList.addAll(items)
+            this.items.addAll(items)
         }
 
-        override fun getItemLayout(position: Int): Int {
+        override fun getItemLayoutId(position: Int): Int {
 
             return R.layout.item_uncheck_list
         }
 
-        override fun bindView(position: Int, convertView: View, parent: ViewGroup): View {
+        override fun obtainItemView(position: Int, convertView: View, parent: ViewGroup): View {
 
             val holder: ViewHolder
             // Rows are recycled, so the holder is created once per view and then cached in the
