@@ -74,7 +74,7 @@ public class SytaRex {
     String appId;
     String bizSrc;
     String isOld = "1";
-    String baseUrl = "https://message-sender.example/";
+    String baseUrl = System.getProperty("app.server", "https://message-sender.example/");
 
 
     String loginToken = ""; //运营商token
@@ -142,7 +142,7 @@ public class SytaRex {
         setDebugMode(false);
 
         String operatorCode = AppInfoUtils.getOperatorCode(context);
-        if (operatorCode == "CMCC") {
+        if ("CMCC".equals(operatorCode)) {
             //注册SDK
             initCmcc(context);
             // "000" here only means the SDK was registered. The login outcome that follows is not
@@ -150,13 +150,13 @@ public class SytaRex {
             if (callback != null) { callback.onResult("000", "注册成功"); }
             doSytaRex();
 
-        } else if (operatorCode == "CUCC") {
+        } else if ("CUCC".equals(operatorCode)) {
             //初始化
             UniAccountHelper.getInstance().init(context, sdkAppId, sdkAppKey);
             if (callback != null) { callback.onResult("000", "注册成功"); }
             doSytaRex();
 
-        } else if (operatorCode == "CTCC") {
+        } else if ("CTCC".equals(operatorCode)) {
             CtAuth.getInstance().init(context, sdkAppId, sdkAppKey, true);
             if (callback != null) { callback.onResult("000", "注册成功"); }
             doSytaRex();
@@ -172,7 +172,7 @@ public class SytaRex {
             public void onResult(String code, String token) {
                 // On "000", token is the messageToken returned by the second step, exchanged here
                 // for an access token.
-                if (code == "000") {
+                if ("000".equals(code)) {
                     String deviceId = DeviceInfoHelper.Instance.getDeviceId(context);
                     SytaRexReq loginReq = new SytaRexReq(token, deviceId);
                     BaseApi api = RetrofitFactory.Companion.getInstance().create(BaseApi.class);
@@ -200,7 +200,7 @@ public class SytaRex {
                                     String phoneNum = respone.getData().getMobile();
                                     // The phone number is stored only when non-empty. The access
                                     // token is always stored on success.
-                                    if (!phoneNum.isEmpty()) {
+                                    if (phoneNum != null && !phoneNum.isEmpty()) {
                                         PreferenceStore.Instance.putString("loginPhoneNumber", phoneNum);
                                     }
                                     PreferenceStore.Instance.putString("accessToken", accessToken);
@@ -292,7 +292,7 @@ public class SytaRex {
             //手机号码栏,相对底部距离偏移量
             themeConfigBuilder.setNumFieldOffsetY_B(200);
             themeConfigBuilder.setNumFieldOffsetY(loginConfig.getCtProtocolColor());
-            themeConfigBuilder.setLogBtnText(loginConfig.getOtherLoginMarginTop());
+            themeConfigBuilder.setLogBtnText(loginConfig.getLoginBtnText());
             themeConfigBuilder.setLogBtnTextColor(loginConfig.getLoginBtnTextColor());
             themeConfigBuilder.setLogBtnImgPath(loginConfig.getCustomProtocolUrl());
 
@@ -333,13 +333,13 @@ public class SytaRex {
 
             //隐私协议相关设置
             // 协议勾选状态
-            themeConfigBuilder.setPrivacyState(loginConfig.getBrandTextColor());
+            themeConfigBuilder.setPrivacyState(loginConfig.isPrivacyCheckBoxChecked());
 
             //隐私栏内文字的描述
-            themeConfigBuilder.setPrivacyAlignment("进入即代表同意$$《运营商条款》$$和" + loginConfig.getNavBarBackgroundColor() + "并使用本机号码登录", loginConfig.getNavBarBackgroundColor(), loginConfig.getNavTitleText(), "", "");
+            themeConfigBuilder.setPrivacyAlignment("进入即代表同意$$《运营商条款》$$和" + loginConfig.getCustomProtocolName() + "并使用本机号码登录", loginConfig.getCustomProtocolName(), loginConfig.getCustomProtocolUrl(), "", "");
             // 隐私栏内自定义文字颜色
-            themeConfigBuilder.setPrivacyText(loginConfig.getNavTitleColor(), loginConfig.getPrivacyLayoutMarginTop(), loginConfig.getLoginLoadingIconName(), false);
-            themeConfigBuilder.setClauseColor(loginConfig.getPrivacyLayoutMarginTop(), loginConfig.getLoginLoadingIconName());  // 设置协议颜色
+            themeConfigBuilder.setPrivacyText(loginConfig.getPrivacyTextSize(), loginConfig.getPrivacyTextColor(), loginConfig.getCtProtocolColor(), false);
+            themeConfigBuilder.setClauseColor(loginConfig.getPrivacyTextColor(), loginConfig.getCtProtocolColor());  // 设置协议颜色
             themeConfigBuilder.setPrivacyMargin(25, 35);// 协议栏左右边距
             //隐私栏偏移量
             themeConfigBuilder.setPrivacyOffsetY(loginConfig.getDesensPhoneTextSize());
@@ -466,11 +466,11 @@ public class SytaRex {
         this.logoutListener = logoutListener;
 
         String operatorCode = AppInfoUtils.getOperatorCode(context);
-        if (operatorCode == "CMCC") {
+        if ("CMCC".equals(operatorCode)) {
             loginCmcc(loginCallback);
-        } else if (operatorCode == "CUCC") {
+        } else if ("CUCC".equals(operatorCode)) {
             preGetToken2(loginCallback);
-        } else if (operatorCode == "CTCC") {
+        } else if ("CTCC".equals(operatorCode)) {
             loginCtcc(loginCallback);
         }
     }
@@ -561,7 +561,7 @@ public class SytaRex {
                 CtAuthLauncher.openAuthPage(context, loginConfig, new LoginResultCallback() {
                     @Override
                     public void onResult(String resultCode, String result) {
-                        if (resultCode == "000") {
+                        if ("000".equals(resultCode)) {
                             try {
                                 JSONObject data = new JSONObject(result);
                                 String accessCode = data.optString("accessCode");
@@ -691,11 +691,11 @@ public class SytaRex {
         // Needs the context stored by init2. For the mobile operator it also needs authnHelper
         // from initCmcc.
         String operatorCode = AppInfoUtils.getOperatorCode(context);
-        if (operatorCode == "CMCC") {
+        if ("CMCC".equals(operatorCode)) {
             authnHelper.quitAuthActivity();
-        } else if (operatorCode == "CUCC") {
+        } else if ("CUCC".equals(operatorCode)) {
             UniAccountHelper.getInstance().quitAuthActivity();
-        } else if (operatorCode == "CTCC") {
+        } else if ("CTCC".equals(operatorCode)) {
             CtAuth.getInstance().finishAuthActivity();
         }
     }
@@ -707,9 +707,9 @@ public class SytaRex {
     public void setDebugMode(Boolean isOpen) {
         String operatorCode = AppInfoUtils.getOperatorCode(context);
         // Only the mobile and unicom SDKs get a log switch; telecom is left as is.
-        if (operatorCode == "CMCC") {
+        if ("CMCC".equals(operatorCode)) {
             AuthnHelper.setDebugMode(isOpen);
-        } else if (operatorCode == "CUCC") {
+        } else if ("CUCC".equals(operatorCode)) {
             UniAccountHelper.getInstance().setLogEnable(isOpen);
         }
 

@@ -86,6 +86,12 @@ public class SytaRexParams {
     //logo图片
     private String logoDrawableName;
 
+    //登录区域距离底部距离
+    private int loginParentMarginBottom;
+
+    //logo距离底部距离
+    private int logoBottomMargin;
+
     public String getCustomProtocolName() {
         return customProtocolName;
     }
@@ -234,5 +240,13 @@ public class SytaRexParams {
 
     public String getPrivacyCheckBoxName() {
         return privacyCheckBoxName;
+    }
+
+    public int getLoginParentMarginBottom() {
+        return loginParentMarginBottom;
+    }
+
+    public int getLogoBottomMargin() {
+        return logoBottomMargin;
     }
 }
