@@ -21,6 +21,7 @@ open class BaseApplication : MultiDexApplication() {
         // Set before injection and routing so anything they trigger can already read
         // BaseApplication.context.
         context = this
+        com.kotlin.base.util.PreferenceStore.putString("version", com.kotlin.base.util.DeviceInfoHelper.getVersionName(this))
         initRouter()
         SwipeBackHelper.registerSwipeBackViews(this, emptyList())
         // Runs after router init; appComponent is unset until then and reading it earlier throws.

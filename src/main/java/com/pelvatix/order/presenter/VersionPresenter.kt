@@ -39,17 +39,16 @@ class VersionPresenter : BasePresenter<VersionCheckView>() {
     }
 
     /**
-     * The name does not match the call made. It calls orderService.logout and passes the Boolean
-     * to setBusy, while the report uses the queryShop path.
+     * Calls orderService.logout and passes the Boolean to setBusy.
      */
-    fun queryShop() {
+    fun logout() {
         if (!checkNetwork()) return
         RxUtils.subscribeWithLifecycle(orderService.logout(), object : ErrorObserver<Boolean>(view) {
             override fun onNext(result: Boolean) {
                 try {
                     view.setBusy(result)
                 } catch (e: Exception) {
-                    LoginHelper.reportError("/shopapi/queryShop.svc", "", e)
+                    LoginHelper.reportError("/idc/agent/v1/auth/logout.do", "", e)
                 }
             }
         }, lifecycleProvider)

@@ -30,9 +30,7 @@ abstract class BaseListViewActivity : BaseActivity() {
             }
             val fragmentManager = supportFragmentManager
             val fragmentTransaction = fragmentManager.beginTransaction()
-            // createFragment is called a second time here, so the added fragment is a new instance
-            // that did not get the intent extras set above.
-            fragmentTransaction.replace(R.id.content, createFragment())
+            fragmentTransaction.replace(R.id.content, fragment)
             fragmentTransaction.commit()
         }
     }

@@ -15,7 +15,7 @@ import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.pelvatix.base.ext.setOnClickAction
+import com.pelvatix.base.rx.setOnClickAction
 import com.pelvatix.base.ui.activity.BaseDialogActivity
 import com.pelvatix.hjddelegate.R
 import com.pelvatix.provider.common.data.CheckVersion

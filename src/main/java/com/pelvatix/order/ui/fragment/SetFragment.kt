@@ -106,14 +106,14 @@ class SetFragment : BaseMineMaterialListViewMvpFragment<VersionPresenter>(), Ada
                 //用户协议
                 ARouter.getInstance()
                         .build("/providerlayer/webview_with_title")
-                        .withString("url", AppConfig.getServiceContractUrl())
+                        .withString("url", AppConfig.serviceContractUrl)
                         .navigation()
             }
             1 -> {
                 //隐私政策
                 ARouter.getInstance()
                         .build("/providerlayer/webview_with_title")
-                        .withString("url", AppConfig.getPrivacyPolicyUrl())
+                        .withString("url", AppConfig.privacyPolicyUrl)
                         .navigation()
             }
             2 -> {
@@ -128,13 +128,13 @@ class SetFragment : BaseMineMaterialListViewMvpFragment<VersionPresenter>(), Ada
             .withProvider(ListCardProvider())
             .setLayout(R.layout.card_about)
             .setAdapter(AboutItemAdapter(context!!, itemList, R.layout.card_about_item))
-            .setOnItemSelectedListener(this)
+            .setOnItemClickListener(this)
             .endConfig()
             .build()
 
     private fun checkVersion() {
         val version = appProvider!!.getVersionName()
-        val appId = AppConfig.getAppId()
+        val appId = AppConfig.appId
         // No request is sent when the version name is null or empty. toInt() throws if the
         // configured app id is not numeric.
         if (!version.isNullOrEmpty()) {
