@@ -13,6 +13,12 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.utils.Consts
 import com.kotlin.base.common.AppManager
 import com.kotlin.base.util.PreferenceStore
+import com.pelvatix.order.data.respository.OrderRepository_Factory
+import com.pelvatix.order.di.module.OrderModule
+import com.pelvatix.order.di.module.OrderModule_ProvideOrderServiceFactory
+import com.pelvatix.order.service.OrderService
+import com.pelvatix.order.service.impl.OrderServiceImpl_Factory
+import com.pelvatix.order.service.impl.OrderServiceImpl_MembersInjector
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -33,6 +39,33 @@ object AppHarness {
 
     val server: BackendServer by lazy {
         BackendServer.start().also { System.setProperty("app.server", it.baseUrl()) }
+    }
+
+    /** The seeded agent's mobile. */
+    const val MOBILE = "13800000001"
+
+    /** The service as DaggerOrderComponent builds it for the presenters. */
+    fun service(): OrderService = OrderModule_ProvideOrderServiceFactory.create(OrderModule(),
+            OrderServiceImpl_Factory.create(OrderServiceImpl_MembersInjector.create(OrderRepository_Factory.create()))).get()
+
+    /** Signs the seeded agent in through the service and stores what the login screen stores. */
+    fun signIn() {
+        val service = service()
+        service.sendSms(MOBILE).blockingFirst()
+        val login = service.loginConfirm(MOBILE, server.smsCodeFor(MOBILE), "device-1").blockingFirst()
+        PreferenceStore.putString("accessToken", login.accessToken!!)
+        PreferenceStore.putString("loginPhoneNumber", MOBILE)
+    }
+
+    /** Runs the main looper until [done] holds, or gives up after [timeoutMs]. */
+    fun until(timeoutMs: Long = 5000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return false
     }
 
     fun start() {

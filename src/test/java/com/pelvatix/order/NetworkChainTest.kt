@@ -7,11 +7,6 @@ import com.pelvatix.base.mvp.view.BaseView
 import com.pelvatix.base.observer.ErrorObserver
 import com.pelvatix.hjddelegate.AppHarness
 import com.pelvatix.hjddelegate.ui.activity.SplashActivity
-import com.pelvatix.order.data.respository.OrderRepository_Factory
-import com.pelvatix.order.di.module.OrderModule
-import com.pelvatix.order.di.module.OrderModule_ProvideOrderServiceFactory
-import com.pelvatix.order.service.impl.OrderServiceImpl_Factory
-import com.pelvatix.order.service.impl.OrderServiceImpl_MembersInjector
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,10 +17,8 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class NetworkChainTest {
-    private val mobile = "13800000001"
-    /** The service as DaggerOrderComponent builds it for the presenters. */
-    private val service = OrderModule_ProvideOrderServiceFactory.create(OrderModule(),
-            OrderServiceImpl_Factory.create(OrderServiceImpl_MembersInjector.create(OrderRepository_Factory.create()))).get()
+    private val mobile = AppHarness.MOBILE
+    private val service = AppHarness.service()
     private val messages = ArrayList<String>()
     private val view = object : BaseView {
         override fun showLoading(msg: String) {}

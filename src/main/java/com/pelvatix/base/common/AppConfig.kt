@@ -27,9 +27,9 @@ class AppConfig{
         val misApiUrl = "http://mis.client.api.vendor.example/"
 
         /**
-         * Placeholder value that must be replaced before use.
+         * This app's id; the version checks send it as a number.
          */
-        val appId = "YOUR_APP_ID"
+        val appId = "1"
 
         /**
          * Key name only, not a version value.

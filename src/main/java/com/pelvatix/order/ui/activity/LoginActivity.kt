@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.kotlin.base.util.DeviceInfoHelper
 import com.kotlin.base.util.LoginHelper
 import com.kotlin.base.util.PreferenceStore
+import com.pelvatix.base.common.AppConfig
 import com.pelvatix.base.data.net.response.LoginConfirmResponse
 import com.pelvatix.base.data.net.response.QueryAgentRightListResponse
 import com.pelvatix.base.event.Event
@@ -16,6 +17,7 @@ import com.pelvatix.order.di.component.DaggerOrderComponent
 import com.pelvatix.order.di.module.OrderModule
 import com.pelvatix.order.mvp.view.LoginConfirmView
 import com.pelvatix.order.presenter.LoginPresenter
+import com.sytarex.SytaRex
 import io.reactivex.subjects.PublishSubject
 import kotlinx.android.synthetic.main.activity_login.*
 
@@ -51,7 +53,11 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginConfirmView {
         super.onDestroy()
     }
 
+    /**
+     * The operator's one-click login; when it is not available the SMS form stays.
+     */
     private fun startOneKeyLogin() {
+        SytaRex.getInstance().init2(this, AppConfig.appId, "hjdgj", false, null)
     }
 
     private fun sendSms() {
