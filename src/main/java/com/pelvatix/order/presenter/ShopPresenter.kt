@@ -25,7 +25,7 @@ class ShopPresenter : BasePresenter<ShopView>(){
                 try {
                     view.showShop(result)
                 } catch (e: Exception) {
-                    LoginHelper.reportError("/idc/agent/statics/v1/platform/shop.do", index.toString(), e)
+                    LoginHelper.reportError("/idc/agent/statics/v1/shopList.do", index.toString(), e)
                 }
             }
         }, lifecycleProvider)

@@ -704,7 +704,7 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
             }
         })
                 .setType(booleanArrayOf(true, true, true, false, false, false))
-                .setRangDate(selectedDate, startDate)
+                .setRangeDate(selectedDate, startDate)
                 .build()
     }
 
@@ -746,7 +746,7 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
             }
         })
                 .setType(booleanArrayOf(false, false, false, true, true, false))
-                .setRangDate(selectedDate, startDate)
+                .setRangeDate(selectedDate, startDate)
                 .build()
     }
 

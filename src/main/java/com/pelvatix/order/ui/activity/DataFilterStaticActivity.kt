@@ -84,7 +84,7 @@ class DataFilterStaticActivity : BaseMvpActivity<DataScopePresenter>(), DataScop
         initAdapters()
         restoreSelections()
         setClickListeners()
-        swipeBackLayout?.setSwipeBackEnabled(true)
+        swipeBackLayout?.setSwipeBackEnable(true)
     }
 
     private fun setClickListeners()
@@ -591,17 +591,17 @@ class DataFilterStaticActivity : BaseMvpActivity<DataScopePresenter>(), DataScop
         mCityGridView.adapter = cityAdapter
         // Each adapter is given the activity's list objects, which are later cleared and refilled
         // in place. After each refill, notifyDataSetChanged is called on these same adapters.
-        cityAdapter?.setData(cityList)
+        cityAdapter?.setItems(cityList)
         cityAdapter?.notifyDataSetChanged()
 
         orgNameAdapter = FilterAdapter(this, 1)
         mOrgNameGridView.adapter = orgNameAdapter
-        orgNameAdapter!!.setData(orgNameList)
+        orgNameAdapter!!.setItems(orgNameList)
         orgNameAdapter!!.notifyDataSetChanged()
 
         orgMemberAdapter = FilterAdapter(this, 2)
         mOrgMemberGridView.adapter = orgMemberAdapter
-        orgMemberAdapter!!.setData(orgMemberList)
+        orgMemberAdapter!!.setItems(orgMemberList)
         orgMemberAdapter!!.notifyDataSetChanged()
 
         // A passed-in request marks the restored selections as initial data. The first org and
@@ -622,7 +622,7 @@ class DataFilterStaticActivity : BaseMvpActivity<DataScopePresenter>(), DataScop
             return com.pelvatix.base.R.layout.layout_filter
         }
 
-        override fun getItemView(position: Int, convertView: View, parent: ViewGroup): View
+        override fun obtainItemView(position: Int, convertView: View, parent: ViewGroup): View
         {
             // The holder is cached on the view's tag, so recycled views skip the lookups.
             val viewHolder: GridViewHolder = (convertView.tag as GridViewHolder?) ?: GridViewHolder(convertView).apply {
@@ -630,7 +630,7 @@ class DataFilterStaticActivity : BaseMvpActivity<DataScopePresenter>(), DataScop
             }
             try
             {
-                getItemData(position)?.let {
+                getItemAt(position)?.let {
                     //设置名称
                     if (!it.name.isNullOrEmpty())
                     {

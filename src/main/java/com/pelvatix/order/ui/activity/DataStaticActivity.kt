@@ -68,7 +68,7 @@ class DataStaticActivity : BaseMvpActivity<IndexPresenter>(), BGARefreshLayout.D
         initViews()
         requestData()
         initListeners()
-        getSwipeBackLayout()?.setSwipeBackEnabled(true)
+        swipeBackLayout?.setSwipeBackEnable(true)
     }
 
     override fun onResume() {
@@ -109,7 +109,7 @@ class DataStaticActivity : BaseMvpActivity<IndexPresenter>(), BGARefreshLayout.D
         }
         // A new request is built each time, so only the city, agent and data-scope lists are taken
         // from indexReq. Its own dates are replaced by the dates on screen.
-        val req = IndexReq(startDate = mStartDate, endDate = mEndDate,
+        val req = IndexReq(startTime = mStartDate, endTime = mEndDate,
                 chainType  =chainType, cityIdList = this.indexReq?.cityIdList, agentIDList = this.indexReq?.agentIDList, dataScopeList = this.indexReq?.dataScopeList)
         presenter.loadIndex(req)
         // The refresh indicators are stopped right after the load is started, not when it
@@ -243,7 +243,7 @@ class DataStaticActivity : BaseMvpActivity<IndexPresenter>(), BGARefreshLayout.D
             // leaving the list fields unset.
             indexReq = IndexReq(mStartDate,mEndDate,chainType)
         }else{
-            indexReq = IndexReq(startDate = mStartDate, endDate = mEndDate,
+            indexReq = IndexReq(startTime = mStartDate, endTime = mEndDate,
                     chainType  =chainType, cityIdList = this.indexReq?.cityIdList, agentIDList = this.indexReq?.agentIDList, dataScopeList = this.indexReq?.dataScopeList)
         }
 
@@ -463,11 +463,11 @@ class DataStaticActivity : BaseMvpActivity<IndexPresenter>(), BGARefreshLayout.D
                 arc.setFirstText(result.statics!!.orderRate)
             }
             // Missing counts show as "0" so no label keeps a value from an earlier range.
-            mAllNum.text = if (result.statics!!.allShopCount.isNullOrEmpty())"0"else result.statics!!.allShopCount
-            mBillNum.text = if (result.statics!!.orderShopCount.isNullOrEmpty())"0"else result.statics!!.orderShopCount
-            mAddNum.text = if (result.statics!!.addShopCount.isNullOrEmpty())"0"else result.statics!!.addShopCount
-            mAddBillNum.text = if (result.statics!!.addOrderShopCount.isNullOrEmpty())"0"else result.statics!!.addOrderShopCount
-            mNoOrderShopNum.text = if (result.statics!!.noOrderShopCount.isNullOrEmpty())"0"else result.statics!!.noOrderShopCount
+            mAllNum.text = if (result.statics!!.allShopCount.isNullOrEmpty())"0" else result.statics!!.allShopCount
+            mBillNum.text = if (result.statics!!.orderShopCount.isNullOrEmpty())"0" else result.statics!!.orderShopCount
+            mAddNum.text = if (result.statics!!.addShopCount.isNullOrEmpty())"0" else result.statics!!.addShopCount
+            mAddBillNum.text = if (result.statics!!.addOrderShopCount.isNullOrEmpty())"0" else result.statics!!.addOrderShopCount
+            mNoOrderShopNum.text = if (result.statics!!.noOrderShopCount.isNullOrEmpty())"0" else result.statics!!.noOrderShopCount
             if (!result.statics!!.profitAmt.isNullOrEmpty()){
                 var profit = result.statics!!.profitAmt!!
                 // Amounts of 1 or more go through formatMoneyFixed and smaller ones through
@@ -483,8 +483,8 @@ class DataStaticActivity : BaseMvpActivity<IndexPresenter>(), BGARefreshLayout.D
                 mMyIncomeTv.text = "0.00"
             }
 
-            mOrderSumCountTV.text = if (result.statics!!.allOrderCount.isNullOrEmpty())"0"else result.statics!!.allOrderCount
-            mSuccessOrderTV.text = if (result.statics!!.successOrderCount.isNullOrEmpty())"0"else result.statics!!.successOrderCount
+            mOrderSumCountTV.text = if (result.statics!!.allOrderCount.isNullOrEmpty())"0" else result.statics!!.allOrderCount
+            mSuccessOrderTV.text = if (result.statics!!.successOrderCount.isNullOrEmpty())"0" else result.statics!!.successOrderCount
             val deliveryAmount = result.statics!!.dispatchAmount
             if (!deliveryAmount.isNullOrEmpty()){
                 if (BigDecimal(deliveryAmount)>= BigDecimal("1")){

@@ -165,16 +165,16 @@ class DeliveryDetailActivity : BaseMvpActivity<DeliveryDetailPresenter>(), Deliv
         val list = result.platformInfos
         // An empty or null list leaves the previous rows in place rather than clearing them.
         if (list != null && list.size > 0) {
-            adapter!!.setData(list)
+            adapter!!.setItems(list)
             adapter!!.notifyDataSetChanged()
         }
     }
 
     inner class PlatformInfoAdapter(context: Context) : PagerListAdapter<DeliveryDetailResponse.PlatformInfos>(context) {
 
-        override fun getLayoutId(viewType: Int): Int = R.layout.item_delivery_detail_list
+        override fun getItemLayoutId(viewType: Int): Int = R.layout.item_delivery_detail_list
 
-        override fun bindView(position: Int, convertView: View, parent: ViewGroup): View {
+        override fun obtainItemView(position: Int, convertView: View, parent: ViewGroup): View {
             var viewHolder: ViewHolder? = null
             // A recycled view keeps its holder in the tag, so findViewById runs once per view.
             if (null != convertView.tag) {
@@ -184,8 +184,8 @@ class DeliveryDetailActivity : BaseMvpActivity<DeliveryDetailPresenter>(), Deliv
                 viewHolder = ViewHolder(convertView)
                 convertView.tag = viewHolder
             }
-            if (null != getItemData(position)) {
-                val model = getItemData(position) as DeliveryDetailResponse.PlatformInfos
+            if (null != getItemAt(position)) {
+                val model = getItemAt(position) as DeliveryDetailResponse.PlatformInfos
                 if (model != null) {
                     //配送平台样式
                     //平台图标

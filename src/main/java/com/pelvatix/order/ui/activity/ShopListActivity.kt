@@ -101,7 +101,7 @@ class ShopListActivity : BaseMvpActivity<ShopPresenter>(), ShopView, XListView.O
         // keeps the previous rows on screen.
         result?.platformInfos?.let {
             if(it.size > 0){
-                adapter!!.setData(it)
+                adapter!!.setItems(it)
                 adapter!!.notifyDataSetChanged()
             }
         }
@@ -109,7 +109,7 @@ class ShopListActivity : BaseMvpActivity<ShopPresenter>(), ShopView, XListView.O
 
     inner class SearchAdapter(context: Context) : PagerListAdapter<ShopResponse.HjdShopPlatformInfo>(context) {
 
-        override fun getItemView(position: Int, convertView: View, parent: ViewGroup): View {
+        override fun obtainItemView(position: Int, convertView: View, parent: ViewGroup): View {
             //初始化ViewHolder
             var holder: ViewHolder? = null
             // Reuse the holder stored on a recycled row so findViewById runs only once per view.
@@ -120,8 +120,8 @@ class ShopListActivity : BaseMvpActivity<ShopPresenter>(), ShopView, XListView.O
                 holder = ViewHolder(convertView)
                 convertView.tag = holder
             }
-            if (getItemData(position) != null) {
-                val info = getItemData(position) as ShopResponse.HjdShopPlatformInfo
+            if (getItemAt(position) != null) {
+                val info = getItemAt(position) as ShopResponse.HjdShopPlatformInfo
                 info?.let {
                     // A null or empty shop name is shown as blank rather than as "null".
                     holder.shopNameView.setText(if(it.shopName.isNullOrEmpty()) "" else it.shopName)
@@ -174,7 +174,7 @@ class ShopListActivity : BaseMvpActivity<ShopPresenter>(), ShopView, XListView.O
             return convertView
             }
 
-        override fun getLayoutId(position: Int): Int = R.layout.item_shop_list
+        override fun getItemLayoutId(position: Int): Int = R.layout.item_shop_list
 
         private inner class ViewHolder(convertView :View) {
             val shopNameView : TextView = convertView.findViewById(R.id.mShopName)

@@ -10,14 +10,14 @@ data class IndexReq (
     val startTime : String?,
     val endTime : String?,
     val chainType : String?,
-    val cityIdList: ArrayList<String>?,
-    val agentIDList: ArrayList<Int>?,
-    val dataScopeList: ArrayList<DataScopeList>?,
-    var shopDetailType: String?,
+    val cityIdList: ArrayList<String>? = null,
+    val agentIDList: ArrayList<Int>? = null,
+    val dataScopeList: ArrayList<DataScopeList>? = null,
+    var shopDetailType: String? = null,
     //筛选条件
-    val selectCity: ArrayList<Int>?,
-    val selectName: ArrayList<Int>?,
-    val selectMember: ArrayList<Int>?
+    val selectCity: ArrayList<Int>? = null,
+    val selectName: ArrayList<Int>? = null,
+    val selectMember: ArrayList<Int>? = null
 ): Serializable {
     /**
      * Nested types implement Serializable too, since serializing IndexReq walks its whole object
