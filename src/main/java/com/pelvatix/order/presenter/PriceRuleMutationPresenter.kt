@@ -24,8 +24,8 @@ class PriceRuleMutationPresenter : BasePresenter<ToggleView>() {
     lateinit var orderService: OrderService
 
     /** 更新活动规则信息 */
-    fun updatePriceRuleInfo(orgId: String, shopId: String, ruleId: String, ruleName: String, startDate: String, endDate: String,
-                            remark: String, rulePriority: String, rulePromotion: String, ruleType: String) {
+    fun updatePriceRuleInfo(orgId: String?, shopId: String?, ruleId: String, ruleName: String, startDate: String, endDate: String,
+                            remark: String, rulePriority: String, rulePromotion: String?, ruleType: String) {
         if (!checkNetwork()) return
         // The last three update fields are always sent as null from this presenter, unlike
         // PriceRuleUpdatePresenter which supplies them.
@@ -48,8 +48,8 @@ class PriceRuleMutationPresenter : BasePresenter<ToggleView>() {
     }
 
     /** 插入价格规则 */
-    fun insertPriceRuleInfo(orgId: String, shopId: String, ruleName: String, rulePromotionDetail: ArrayList<RuleParam>,
-                            startDate: String, endDate: String, remark: String, rulePriority: String, rulePromotion: String, ruleType: String) {
+    fun insertPriceRuleInfo(orgId: String?, shopId: String, ruleName: String, rulePromotionDetail: ArrayList<RuleParam>?,
+                            startDate: String, endDate: String, remark: String, rulePriority: String, rulePromotion: String, ruleType: String?) {
         if (!checkNetwork()) return
         // rulePromotionDetail is passed by reference, so changes the caller makes to the list
         // before the request is built would show up in it.
@@ -70,7 +70,7 @@ class PriceRuleMutationPresenter : BasePresenter<ToggleView>() {
     }
 
     /** 停用价格规则 */
-    fun stopPriceRule(orgId: String, shopId: String, ruleId: String, remark: String) {
+    fun stopPriceRule(orgId: String, shopId: String, ruleId: String?, remark: String) {
         if (!checkNetwork()) return
         RxUtils.subscribeWithLifecycle(orderService.stopUpdatePriceRuleInfo(orgId, shopId, ruleId, remark),
             object : ErrorObserver<Any>(view) {

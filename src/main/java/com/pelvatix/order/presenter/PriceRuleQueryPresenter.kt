@@ -25,7 +25,7 @@ class PriceRuleQueryPresenter : BasePresenter<ShopRuleView>() {
     lateinit var orderService: OrderService
 
     /** 获取店铺价格规则列表 */
-    fun queryPriceRulePageInfo(orgId: String, shopId: String, ruleName:String, shopIds: ArrayList<String>, startDate: String, endDate: String, status: ArrayList<String>) {
+    fun queryPriceRulePageInfo(orgId: String, shopId: String, ruleName:String, shopIds: ArrayList<String>, startDate: String?, endDate: String?, status: ArrayList<String>) {
         // With no network the request is never sent and the view gets no callback, so a caller
         // waiting for a result must not rely on one.
         if (!checkNetwork()) return
@@ -52,7 +52,7 @@ class PriceRuleQueryPresenter : BasePresenter<ShopRuleView>() {
     }
 
     /** 停用价格规则 */
-    fun stopPriceRule(orgId: String, shopId: String, ruleId: String, modifyDate: String) {
+    fun stopPriceRule(orgId: String, shopId: String, ruleId: String?, modifyDate: String) {
         if (!checkNetwork()) return
         RxUtils.subscribeWithLifecycle(orderService.stopUpdatePriceRuleInfo(orgId, shopId, ruleId, modifyDate),
             object : ErrorObserver<Any>(view) {
@@ -75,7 +75,7 @@ class PriceRuleQueryPresenter : BasePresenter<ShopRuleView>() {
     }
 
     /** 智能规则关联店铺获取智能规则 */
-    fun queryShopRulePageInfo(orgId: String, shopId : String, shopList: QueryPriceRulePageInfoRes.ShopList) {
+    fun queryShopRulePageInfo(orgId: String?, shopId : String?, shopList: QueryPriceRulePageInfoRes.ShopList) {
         if (!checkNetwork()) return
         // Loading starts only after the network check passes, so a missing network never leaves a
         // spinner showing.

@@ -24,8 +24,8 @@ class PriceRuleUpdatePresenter : BasePresenter<ShopSwitchView>() {
     lateinit var orderService: OrderService
 
     /** 更新活动规则信息 */
-    fun updatePriceRuleInfo(orgId: String, shopId: String, ruleId: String, ruleName: String, startDate: String, endDate: String, remark: String, rulePromotion:String, rulePriority: String, ruleType: String,
-                            extra1:String, extra2:String, extra3:String) {
+    fun updatePriceRuleInfo(orgId: String?, shopId: String?, ruleId: String, ruleName: String, startDate: String, endDate: String, remark: String, rulePromotion:String, rulePriority: String?, ruleType: String,
+                            extra1:String?, extra2:String?, extra3:String) {
         if (!checkNetwork()) return
         // rulePromotion comes before rulePriority here, the reverse of the parameter order in
         // insertPriceRuleInfo; callers must match each signature.
@@ -53,8 +53,8 @@ class PriceRuleUpdatePresenter : BasePresenter<ShopSwitchView>() {
     }
 
     /** 插入价格规则 */
-    fun insertPriceRuleInfo(orgId: String, shopId: String, ruleName: String, rulePromotionDetail: ArrayList<RuleParam>,
-                            startDate: String, endDate: String, remark: String, rulePriority: String, rulePromotion: String, ruleType: String) {
+    fun insertPriceRuleInfo(orgId: String?, shopId: String, ruleName: String, rulePromotionDetail: ArrayList<RuleParam>,
+                            startDate: String, endDate: String, remark: String?, rulePriority: String, rulePromotion: String, ruleType: String?) {
         if (!checkNetwork()) return
         // Same call and argument order as PriceRuleMutationPresenter.insertPriceRuleInfo; only the
         // view type differs.
@@ -75,7 +75,7 @@ class PriceRuleUpdatePresenter : BasePresenter<ShopSwitchView>() {
     }
 
     /** 停用价格规则 */
-    fun stopPriceRule(orgId: String, shopId: String, ruleId: String, remark: String) {
+    fun stopPriceRule(orgId: String, shopId: String, ruleId: String?, remark: String) {
         if (!checkNetwork()) return
         RxUtils.subscribeWithLifecycle(orderService.stopUpdatePriceRuleInfo(orgId, shopId, ruleId, remark),
                 object : ErrorObserver<Any>(view) {

@@ -22,8 +22,8 @@ class ShopBasicFeePresenter : BasePresenter<BusyView>() {
     lateinit var orderService: OrderService
 
     /** 修改店铺的基础服务费用 */
-    fun updateShopBasicFee(orgId: String, shopId: String, shopName: String, selfShopCount: String,
-                           partnerShopCount: String, selfShopPrice: String, partnerShopPrice: String) {
+    fun updateShopBasicFee(orgId: String?, shopId: String?, shopName: String, selfShopCount: String,
+                           partnerShopCount: String?, selfShopPrice: String, partnerShopPrice: String) {
         if (!checkNetwork()) return
         // Counts and prices are passed through as strings with no parsing or range check, so
         // invalid numbers reach the server as typed.

@@ -22,7 +22,7 @@ class ShopRuleQueryPresenter : BasePresenter<ShopRulePageView>() {
     @Inject
     lateinit var orderService: OrderService
 
-    fun queryShopRulePageInfo(orgId: String, shopId: String) {
+    fun queryShopRulePageInfo(orgId: String, shopId: String?) {
         if (!checkNetwork()) return
         // showLoading runs only when the network check passes; hiding it is left to the view
         // callbacks or ErrorObserver.

@@ -30,11 +30,11 @@ class AddPriceActivity : BaseDialogMvpActivity<PriceListPresenter>(), OrderBaseV
      */
     override fun initViews() {
         DaggerOrderComponent.builder()
-                .initialize(getActivityComponent())
+                .initialize(mActivityComponent)
                 .orderModule(OrderModule())
                 .build()
                 .inject(this)
-        presenter.setView(this)
+        mPresenter.setView(this)
     }
 
     private var selectedIndex = 0

@@ -80,8 +80,6 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
     var pickerMode = typeStart
     var distanceRules = ArrayList<DistanceAddPriceRes>()
     
-    companion object
-    
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_add_special_price)
@@ -449,12 +447,12 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
                 // ruleTypeParams is "start-end" in whole metres, so 1.5 km to 3 km gives
                 // "1500-3000". The header row always goes first in the list, ahead of the added
                 // rows.
-                val ciqRuleParam = RuleParam(ruleTypeParams = "${startDis.toLong()}-${endDis.toLong()}",marginRate = costStr,recordId = "1")
+                val ciqRuleParam = RuleParam(ruleTypeParams = "${startDis.toLong()}-${endDis.toLong()}",markupAmount = costStr,markupType = "1")
                 priceRuleList.add(ciqRuleParam)
                 distanceRules.forEach {
                     val startDis = it.startDistance!!.toDouble()//千米
                     val endDis = it.endDistance!!.toDouble()
-                    val ciqRuleParam = RuleParam(ruleTypeParams = "${(startDis*1000).toLong()}-${(endDis*1000).toLong()}",marginRate = it.addPrice,recordId = "1")
+                    val ciqRuleParam = RuleParam(ruleTypeParams = "${(startDis*1000).toLong()}-${(endDis*1000).toLong()}",markupAmount = it.addPrice,markupType = "1")
                     priceRuleList.add(ciqRuleParam)
                 }
                 if(priceRuleInfo == null){
@@ -473,11 +471,11 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
                 val startTime = mStartTime.text.toString()
                 val endTime = mEndTime.text.toString()
                 val time = "$startTime-$endTime"
-                val ciqRuleParam = RuleParam(ruleTypeParams = time,marginRate = costStr,recordId = "1")
+                val ciqRuleParam = RuleParam(ruleTypeParams = time,markupAmount = costStr,markupType = "1")
                 priceRuleList.add(ciqRuleParam)
                 timeRules.forEach {
                     val time = "${it.startTime}-${it.endTime}"
-                    val ciqRuleParam = RuleParam(ruleTypeParams = time,marginRate = it.addPrice,recordId = "1")
+                    val ciqRuleParam = RuleParam(ruleTypeParams = time,markupAmount = it.addPrice,markupType = "1")
                     priceRuleList.add(ciqRuleParam)
                 }
                 if(priceRuleInfo == null){
@@ -506,7 +504,7 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
             mAddDistance.visibility = View.VISIBLE
             distanceAdapter = DistanceAdapter(this)
             mDistanceList.adapter = distanceAdapter
-            distanceAdapter?.setData(distanceRules)
+            distanceAdapter?.setItems(distanceRules)
             if(priceRuleInfo != null){
                 // When editing an existing rule the add-row button is hidden, so only the single
                 // header range can be edited.
@@ -518,7 +516,7 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
             mAddDistance.visibility = View.GONE
             timeAdapter = TimeAdapter(this)
             mDistanceList.adapter = timeAdapter
-            timeAdapter?.setData(timeRules)
+            timeAdapter?.setItems(timeRules)
             if(priceRuleInfo != null){
                 mAddTimeIV.visibility = View.INVISIBLE
             }
@@ -704,7 +702,7 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
             }
         })
                 .setType(booleanArrayOf(true, true, true, false, false, false))
-                .setRangDate(selectedDate, startDate)
+                .setRangeDate(selectedDate, startDate)
                 .build()
     }
 
@@ -746,7 +744,7 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
             }
         })
                 .setType(booleanArrayOf(false, false, false, true, true, false))
-                .setRangDate(selectedDate, startDate)
+                .setRangeDate(selectedDate, startDate)
                 .build()
     }
 
@@ -812,11 +810,11 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
 
     inner class TimeAdapter (context: Context) : PagerListAdapter<TimeAddPriceRes>(context) {
 
-        override fun getLayoutId(position: Int): Int {
+        override fun getItemLayoutId(position: Int): Int {
             return R.layout.item_time_add_price
         }
 
-        override fun getItemView(position: Int, convertView: View, parent: ViewGroup): View {
+        override fun obtainItemView(position: Int, convertView: View, parent: ViewGroup): View {
             var holder : ViewHolder? = null
             if(convertView.tag != null){
                 holder = convertView.tag as ViewHolder
@@ -827,8 +825,8 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
                 holder = ViewHolder(convertView)
                 convertView.tag = holder
             }
-            if (getItemData(position) != null) {
-                val data = getItemData(position) as TimeAddPriceRes
+            if (getItemAt(position) != null) {
+                val data = getItemAt(position) as TimeAddPriceRes
                 if (data != null) {
                     val startTimeStr = data.startTime
                     if(!startTimeStr.isNullOrEmpty()){
@@ -921,7 +919,6 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
             // The watcher is attached only while the field has focus. The setText calls made while
             // a row is bound therefore do not write back into the rule list. Only the user's own
             // typing updates the row's data.
-            b.onFocusChangeListener = View.OnFocusChangeListener { _,hasFocus ->
                 val textWatcher = object: TextWatcher {
 
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -951,6 +948,7 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
                     }
 
                 }
+            b.onFocusChangeListener = View.OnFocusChangeListener { _,hasFocus ->
                 if(hasFocus){
                     b?.addTextChangedListener(textWatcher)
                 }else{
@@ -973,11 +971,11 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
 
     inner class DistanceAdapter (context: Context) : PagerListAdapter<DistanceAddPriceRes>(context) {
 
-        override fun getLayoutId(position: Int): Int {
+        override fun getItemLayoutId(position: Int): Int {
             return R.layout.item_distance_add_price
         }
 
-        override fun getItemView(position: Int, convertView: View, parent: ViewGroup): View {
+        override fun obtainItemView(position: Int, convertView: View, parent: ViewGroup): View {
             var holder : ViewHolder? = null
             if(convertView.tag != null){
                 holder = convertView.tag as ViewHolder
@@ -986,8 +984,8 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
                 holder = ViewHolder(convertView)
                 convertView.tag = holder
             }
-            if (getItemData(position) != null) {
-                val data = getItemData(position) as DistanceAddPriceRes
+            if (getItemAt(position) != null) {
+                val data = getItemAt(position) as DistanceAddPriceRes
                 if (data != null) {
                     val startDisStr = data.startDistance
                     if(!startDisStr.isNullOrEmpty()){
@@ -1042,7 +1040,6 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
         }
 
         private fun bindStartDistanceWatcher(b: EditText) {
-            b.onFocusChangeListener = View.OnFocusChangeListener { _,hasFocus ->
                 val textWatcher = object: TextWatcher {
 
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -1069,6 +1066,7 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
                     }
 
                 }
+            b.onFocusChangeListener = View.OnFocusChangeListener { _,hasFocus ->
                 if(hasFocus){
                     b?.addTextChangedListener(textWatcher)
                 }else{
@@ -1078,7 +1076,6 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
         }
 
         private fun bindEndDistanceWatcher(b: EditText) {
-            b.onFocusChangeListener = View.OnFocusChangeListener { _,hasFocus ->
                 val textWatcher = object: TextWatcher {
 
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -1105,6 +1102,7 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
                     }
 
                 }
+            b.onFocusChangeListener = View.OnFocusChangeListener { _,hasFocus ->
                 if(hasFocus){
                     b?.addTextChangedListener(textWatcher)
                 }else{
@@ -1114,7 +1112,6 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
         }
 
         private fun bindPriceWatcher(b: EditText) {
-            b.onFocusChangeListener = View.OnFocusChangeListener { _,hasFocus ->
                 val textWatcher = object: TextWatcher {
 
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -1143,6 +1140,7 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
                     }
 
                 }
+            b.onFocusChangeListener = View.OnFocusChangeListener { _,hasFocus ->
                 if(hasFocus){
                     b?.addTextChangedListener(textWatcher)
                 }else{

@@ -26,7 +26,7 @@ internal class EndTimePickListener(private val endTimeRef: Ref.ObjectRef<TextVie
         // a real end date.
         nowDate.add(Calendar.YEAR, 99)
         val selectedDate = Calendar.getInstance()
-        val timePickerView = TimePickerBuilder(timeAdapter.context, OnTimeSelectListener { date, _, _ ->
+        val timePickerView = TimePickerBuilder(editTextRef.element.context, OnTimeSelectListener { date, _, _ ->
             if (date != null) {
                 val calendar = Calendar.getInstance()
                 calendar.time = date

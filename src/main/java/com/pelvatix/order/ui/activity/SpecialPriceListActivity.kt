@@ -17,13 +17,13 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.pelvatix.base.data.net.response.MorQueryShopRulePageInfoResponse
 import com.pelvatix.base.data.net.response.QueryPriceRulePageInfoRes
-import com.pelvatix.base.ext.dpToPx
-import com.pelvatix.base.ext.formatMoney
-import com.pelvatix.base.ext.formatMoneyFixed
+import com.pelvatix.base.rx.dpToPx
+import com.pelvatix.base.rx.formatMoney
+import com.pelvatix.base.rx.formatMoneyFixed
 import com.pelvatix.base.ui.activity.BaseMvpActivity
 import com.pelvatix.base.widgets.ConfirmDialog
 import com.pelvatix.base.widgets.OptionsPopupWindow
-import com.pelvatix.base.widgets.OptionsPopupWindow.OptionAdapter.Option
+import com.pelvatix.base.widgets.OptionsPopupWindow.Companion.Option
 import com.pelvatix.base.widgets.pagerlistview.PagerListAdapter
 import com.pelvatix.order.R
 import com.pelvatix.order.di.component.DaggerOrderComponent
@@ -118,7 +118,7 @@ class SpecialPriceListActivity : BaseMvpActivity<PriceRuleQueryPresenter>(), Sho
                 window.attributes = params
                 // Shifted 98 dp to the left of the header's right button so the popup lines up
                 // under it.
-                popupWindow.showAsDropDown(rightView, -98f.dpToPx(), 0)
+                popupWindow.showAsDropDown(rightView, -dpToPx(98f), 0)
                 popupWindow.setOnDismissListener {
                     params.alpha = 1f
                     window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
@@ -181,7 +181,7 @@ class SpecialPriceListActivity : BaseMvpActivity<PriceRuleQueryPresenter>(), Sho
         canAddPrice = true
 
         searchAdapter?.let { adapter ->
-            adapter.dataList.clear()
+            adapter.getItems().clear()
             val pageNoString = res.pageNo
             val pageSizeString = res.pageSize
             val totalSizeString = res.totalSize
@@ -197,7 +197,7 @@ class SpecialPriceListActivity : BaseMvpActivity<PriceRuleQueryPresenter>(), Sho
                 // With zero results, the list is redrawn empty so the empty view appears;
                 // priceRuleInfos is then expected to be empty too.
                 if (totalSize == 0.toLong()) {
-                    adapter.dataList.clear()
+                    adapter.getItems().clear()
                     adapter.notifyDataSetChanged()
                 }
             }
@@ -207,7 +207,7 @@ class SpecialPriceListActivity : BaseMvpActivity<PriceRuleQueryPresenter>(), Sho
                     for (listInfo in list){
                         // Rows with any other status are dropped, even if the server returns them.
                         if (listInfo.status == "1" || listInfo.status == "2") {
-                            adapter.dataList.add(listInfo)
+                            adapter.getItems().add(listInfo)
                             // At most one active fixed-price rule is allowed, so once one shows
                             // the add option for it is hidden.
                             if (listInfo.priceRuleType == "40") {
@@ -232,7 +232,7 @@ class SpecialPriceListActivity : BaseMvpActivity<PriceRuleQueryPresenter>(), Sho
 
     // Called after queryShopRulePageInfo from a fixed-price row click; opens the editor with the
     // first returned shop rule, and does nothing if none came back.
-    override fun showShopRule(res: MorQueryShopRulePageInfoResponse, shopListInfo: QueryPriceRulePageInfoRes.ShopList?) {
+    override fun showShopRule(res: MorQueryShopRulePageInfoResponse, shopListInfo: QueryPriceRulePageInfoRes.ShopList) {
 
         val listInfo = res.priceRuleInfos
         listInfo?.let { list ->
@@ -249,7 +249,7 @@ class SpecialPriceListActivity : BaseMvpActivity<PriceRuleQueryPresenter>(), Sho
 
     inner class SearchAdapter(context: Context) : PagerListAdapter<QueryPriceRulePageInfoRes.ShopList>(context) {
         @SuppressLint("SetTextI18n")
-        override fun getItemView(position: Int, convertView: View, parent: ViewGroup): View {
+        override fun obtainItemView(position: Int, convertView: View, parent: ViewGroup): View {
 
             val holder = convertView.tag as ViewHolder? ?: ViewHolder(convertView).also { convertView.tag = it }
             (getItemAt(position) as QueryPriceRulePageInfoRes.ShopList?)?.let { shopList ->
@@ -278,9 +278,9 @@ class SpecialPriceListActivity : BaseMvpActivity<PriceRuleQueryPresenter>(), Sho
                             // Values of at least 1 km use formatMoneyFixed, smaller ones
                             // formatMoney.
                             stnumber = if (stnumber.isNotEmpty()) (stnumber.toDouble() / 1000).toString() else stnumber
-                            val startNumber = if (stnumber.toBigDecimal() >= "1".toBigDecimal()) stnumber.formatMoneyFixed() else stnumber.formatMoney()
+                            val startNumber = if (stnumber.toBigDecimal() >= "1".toBigDecimal()) formatMoneyFixed(stnumber) else formatMoney(stnumber)
                             endnumber = if (endnumber.isNotEmpty()) (endnumber.toDouble() / 1000).toString() else endnumber
-                            val endNumber = if (endnumber.toBigDecimal() >= "1".toBigDecimal()) endnumber.formatMoneyFixed() else endnumber.formatMoney()
+                            val endNumber = if (endnumber.toBigDecimal() >= "1".toBigDecimal()) formatMoneyFixed(endnumber) else formatMoney(endnumber)
                             holder.distanceView.text = "加价距离/km：" + startNumber + "-" + endNumber
                         }else {
                             // A single value without "-" is shown in km as well, e.g. "2000" gives

@@ -176,18 +176,18 @@ class DirectPriceFragment : BaseMvpFragment<CenterShopPresenter>(), CenterShopLi
                         if (totalSize == 0L) {
                             // The list is cleared only when the server reports zero rows in total;
                             // a blank or missing count leaves the old rows in place.
-                            getDataList().clear()
+                            getItems().clear()
                             notifyDataSetChanged()
                         }
                     }
                 }
             }
-            // Rows are appended and never replaced, so refreshing with pageNo reset to 1 adds page
-            // 1 again on top of the current list. The list is cleared only when totalSize is 0.
+            // A page-1 response replaces the rows; later pages are appended.
             if (response.shopInfoList != null
                 && response.shopInfoList!!.size > 0) {
                 val shopInfoList = response.shopInfoList!!
-                addData(shopInfoList)
+                if (pageNo == 1L) getItems().clear()
+                getItems().addAll(shopInfoList)
                 notifyDataSetChanged()
             }
         }
@@ -208,7 +208,7 @@ class DirectPriceFragment : BaseMvpFragment<CenterShopPresenter>(), CenterShopLi
          * The ViewHolder is cached in the tag of the recycled row so the findViewById lookups run
          * only once per row view.
          */
-        override fun getView2(i: Int, convertView: View, parents: ViewGroup): View {
+        override fun obtainItemView(i: Int, convertView: View, parents: ViewGroup): View {
             var holder: ViewHolder? = null
             if (convertView.tag != null) {
                 holder = convertView.tag as ViewHolder

@@ -137,7 +137,7 @@ class UnDirectPriceFragment : BaseMvpFragment<ShopRuleQueryPresenter>() ,ShopRul
             return R.layout.item_undirect_price_list
         }
 
-        override fun bindItemView(position: Int, convertView: View, parent: ViewGroup): View {
+        override fun obtainItemView(position: Int, convertView: View, parent: ViewGroup): View {
             // Recycled rows carry their holder in the tag, so views are looked up only once per
             // row view.
             var holder = convertView.tag as ViewHolder?
@@ -209,7 +209,7 @@ class UnDirectPriceFragment : BaseMvpFragment<ShopRuleQueryPresenter>() ,ShopRul
                 // A null or empty result leaves the previously shown rows untouched rather than
                 // clearing the list.
                 if (result.priceRuleInfos!=null&&result.priceRuleInfos!!.size>0) {
-                    adapter?.setData(result.priceRuleInfos!!)
+                    adapter?.setItems(result.priceRuleInfos!!)
                     adapter?.notifyDataSetChanged()
                 }
             }
