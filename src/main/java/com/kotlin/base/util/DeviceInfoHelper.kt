@@ -18,6 +18,7 @@ import java.security.NoSuchAlgorithmException
  * 设备信息帮助类
  */
 object DeviceInfoHelper {
+    @JvmField val Instance = this
     private val ROM_EMUI = "sys_emui"
     private val ROM_MIUI = "sys_miui"
     private val ROM_FLYME = "sys_flyme"

@@ -12,6 +12,7 @@ import com.pelvatix.base.widgets.RoundCornerTransformation
  * 图片加载辅助类
  */
 object ImageLoader {
+    val Instance = this
     /**
      * 加载图片
      */

@@ -41,5 +41,6 @@ open class BaseApplication : MultiDexApplication() {
          * Throws if read before onCreate assigns it.
          */
         var context: Context by Delegates.notNull()
+        fun getInstance(): BaseApplication? = context as? BaseApplication
     }
 }
