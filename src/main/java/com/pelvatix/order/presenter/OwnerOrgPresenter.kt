@@ -22,7 +22,7 @@ class OwnerOrgPresenter : BasePresenter<OwnerShopOrgView>() {
     lateinit var orderService: OrderService
 
     /** 根据ownShopId查询组织结构 */
-    fun searchOrgByOwnerShop(ownerShopId: String) {
+    fun searchOrgByOwnerShop(ownerShopId: String?) {
         if (!checkNetwork()) return
         // Only ownerShopId is sent; no org id is needed to look up the owning organisation.
         RxUtils.subscribeWithLifecycle(orderService.searchOrgByOwnerShopID(ownerShopId),

@@ -26,8 +26,8 @@ class ShopReviewPresenter : BasePresenter<ShopInfoView>() {
     lateinit var orderService: OrderService
 
     /** 审核门店 */
-    fun auditShop(orgId:String, shopId:                 String, shopName:   String, contactName   :String,
-                  contactPhoneNumber: String, address:  String, licenseNo : String, shopStatus:    String, remark: String) {
+    fun auditShop(orgId:String, shopId:                 String, shopName:   String?, contactName   :String?,
+                  contactPhoneNumber: String, address:  String?, licenseNo : String?, shopStatus:    String, remark: String?) {
         if (!checkNetwork()) return
         // shopStatus is passed as a string with no check, so the server alone decides which audit
         // outcomes are valid.
@@ -50,7 +50,7 @@ class ShopReviewPresenter : BasePresenter<ShopInfoView>() {
     }
 
     /** 单个店铺的所有信息 */
-    fun queryShopInfo(shopId: String) {
+    fun queryShopInfo(shopId: String?) {
         if (!checkNetwork()) return
         // Queries by shopId alone, with no org id.
         RxUtils.subscribeWithLifecycle(orderService.queryShopInfo(shopId),
@@ -70,7 +70,7 @@ class ShopReviewPresenter : BasePresenter<ShopInfoView>() {
     }
 
     /** 更新店铺详细信息 */
-    fun updateShopDetail(orgId: String, shopId: String, detail: String) {
+    fun updateShopDetail(orgId: String?, shopId: String, detail: String?) {
         if (!checkNetwork()) return
         RxUtils.subscribeWithLifecycle(orderService.updateShopDetail(orgId, shopId, detail),
             object : ErrorObserver<Any>(view) {
@@ -91,7 +91,7 @@ class ShopReviewPresenter : BasePresenter<ShopInfoView>() {
     }
 
     /** 根据ownShopId查询组织结构 */
-    fun searchOrgByOwnerShop(ownerShopId: String) {
+    fun searchOrgByOwnerShop(ownerShopId: String?) {
         if (!checkNetwork()) return
         // Same lookup as OwnerOrgPresenter, repeated here so this screen needs only one presenter.
         RxUtils.subscribeWithLifecycle(orderService.searchOrgByOwnerShopID(ownerShopId),

@@ -111,13 +111,13 @@ class AffiliationOrgActivity : BaseMvpActivity<OwnerOrgPresenter>(),OwnerShopOrg
         // The old list is cleared before adding, so a refresh replaces rows instead of appending;
         // when the new list is empty or null nothing is notified here.
         adapter?.let {
-            it.getDataList().clear()
+            it.items.clear()
 
             result.ownerOrgList?.let {
 
                 if (it.isNotEmpty()) {
 
-                    adapter?.addData(it)
+                    adapter?.items?.addAll(it)
 
                     adapter?.notifyDataSetChanged()
                 }
@@ -127,11 +127,11 @@ class AffiliationOrgActivity : BaseMvpActivity<OwnerOrgPresenter>(),OwnerShopOrg
 
     inner class SearchAdapter(context: Context) : PagerListAdapter<SearchOrgByOwnerShopIDResponse.OwnerOrgList>(context) {
 
-        override fun getLayoutId(position: Int): Int {
+        override fun getItemLayoutId(position: Int): Int {
             return R.layout.item_affiliation_org_list
         }
 
-        override fun getItemView(position: Int, convertView: View, parent: ViewGroup): View {
+        override fun obtainItemView(position: Int, convertView: View, parent: ViewGroup): View {
 
             // Views are recycled, so the holder is created once per row view and cached in its
             // tag; later binds reuse it instead of repeating findViewById.

@@ -111,7 +111,7 @@ class GoTCheckDetailActivity : BaseMvpActivity<ShopReviewPresenter>(), ShopInfoV
     // 按所属店铺查询归属组织
     private fun loadOwnerOrg() {
         if (!ownerShop?.id.isNullOrEmpty()) {
-            mPresenter.searchOrgByOwnerShopID(ownerShop?.id)
+            mPresenter.searchOrgByOwnerShop(ownerShop?.id)
         }
     }
 

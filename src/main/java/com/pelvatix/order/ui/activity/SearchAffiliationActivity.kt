@@ -129,9 +129,9 @@ class SearchAffiliationActivity : BaseMvpActivity<OwnerShopPresenter>(),
         val adapter = adapter ?: return
         adapter.items.clear()
         val list = result.ownerShopList ?: return
-        // An empty list leaves the adapter's items cleared without a setData or refresh call.
+        // An empty list leaves the adapter's items cleared without an addAll or refresh call.
         if (list.size > 0) {
-            adapter.setData(list)
+            adapter.items.addAll(list)
             adapter.notifyDataSetChanged()
         }
     }
@@ -144,11 +144,11 @@ class SearchAffiliationActivity : BaseMvpActivity<OwnerShopPresenter>(),
     inner class SearchAdapter(context: Context) :
         PagerListAdapter<OwnerShopList>(context) {
 
-        override fun getItemLayout(position: Int): Int {
+        override fun getItemLayoutId(position: Int): Int {
             return R.layout.item_search_affiliation
         }
 
-        override fun getItemView(position: Int, convertView: View, parent: ViewGroup): View {
+        override fun obtainItemView(position: Int, convertView: View, parent: ViewGroup): View {
             val viewHolder: ViewHolder?
             viewHolder = (convertView.tag as ViewHolder?) ?: ViewHolder(convertView).also {
                 convertView.tag = it
@@ -156,7 +156,7 @@ class SearchAffiliationActivity : BaseMvpActivity<OwnerShopPresenter>(),
 
             // A missing item returns the row unbound, so it may still show data from its previous
             // use.
-            val data = getItemData(position) as OwnerShopList? ?: return convertView
+            val data = getItemAt(position) as OwnerShopList? ?: return convertView
 
             //姓名
             viewHolder.nameView.text = if (data.empName.isNullOrEmpty()) {

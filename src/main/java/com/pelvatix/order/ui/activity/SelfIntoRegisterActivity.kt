@@ -108,17 +108,17 @@ class SelfIntoRegisterActivity: BaseMvpActivity<AgentHelpPresenter>(),BusinessFo
         }
         formatDialog = BusinessFormatDialog(this)
         // Pre-marks the previous choice before the list is populated.
-        formatDialog!!.setSelectedFormat(selectedFormat)
-        formatDialog?.setOnFormatSelectListener(object : BusinessFormatDialog.OnFormatSelectListener {
-            override fun onFormatSelect(data: SelectBusinessFormatResponse.DictData) {
+        formatDialog!!.selectedData = selectedFormat
+        formatDialog?.listener = object : BusinessFormatDialog.OnFormatSelectListener {
+            override fun onSelected(data: SelectBusinessFormatResponse.DictData) {
                 selectedFormat = data
                 if (!selectedFormat?.dictLabel.isNullOrEmpty()){
                     mSelectYeTai.text = selectedFormat?.dictLabel
                 }
             }
-        })
+        }
         formatDialog?.show()
         // The list is supplied after show(), so it is bound to an already displayed dialog.
-        formatDialog!!.setData(result.dictDataList)
+        formatDialog!!.setDictList(result.dictDataList)
     }
 }
