@@ -93,7 +93,7 @@ class AffiliationOrgActivity : BaseMvpActivity<OwnerOrgPresenter>(),OwnerShopOrg
 
         // There is no paging source; the footer spins for one second and then stops without
         // loading anything.
-        footer?.loading()
+        footer?.showLoading()
 
         Handler().postDelayed({
             mSearchListView.stopLoadMore()

@@ -66,7 +66,7 @@ class HomeActivity : BaseMvpActivity<MainPresenter>(), LoginRightsView {
         mViewPager.adapter = CheckTabAdapter(supportFragmentManager, this, titles)
         val tabLayout = mTabLayout.tabLayout
         for (title in titles) {
-            val tabView = LayoutInflater.from(this).inflate(R.layout.tab_home_item, tabLayout, false)
+            val tabView = LayoutInflater.from(this).inflate(R.layout.tab_home_item_layout, tabLayout, false)
             tabViews.add(tabView.findViewById(R.id.tab_item_tv))
             tabViews.last().text = title
             mTabLayout.customViewList.add(tabView)

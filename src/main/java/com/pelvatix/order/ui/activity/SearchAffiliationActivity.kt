@@ -113,14 +113,14 @@ class SearchAffiliationActivity : BaseMvpActivity<OwnerShopPresenter>(),
         p0?.showLoading()
         // No next page is requested here. The footer shows its loading state and is reset after
         // 1000 ms, so pull-up only animates.
-        Handler().postDelayed({ mSearchListView.onLoadMoreComplete() }, 1000)
+        Handler().postDelayed({ mSearchListView.stopLoadMore() }, 1000)
     }
 
     override fun onRefresh() {
         doSearch()
         // Completion is signalled right after the request is fired, not when showOwnerShopList
         // receives the result.
-        mSearchListView.onRefreshComplete()
+        mSearchListView.stopRefresh()
     }
 
     override fun showOwnerShopList(result: SelectOwnerShopListResponse) {
