@@ -4,7 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.widget.TextView
+import com.kotlin.base.rx.ApiException
+import com.pelvatix.base.observer.ErrorObserver
 import com.pelvatix.hjddelegate.AppHarness
+import com.pelvatix.hjddelegate.ui.activity.PrivacyProtectDialogActivity
 import com.pelvatix.order.ui.activity.HomeActivity
 import com.pelvatix.order.ui.activity.ReferralCodeActivity
 import com.pelvatix.order.ui.fragment.UnCheckFragment
@@ -69,5 +72,12 @@ class OrderInjectionTest {
 
         assertEquals("网络不可用", ShadowToast.getTextOfLatestToast())
         assertFalse(AppHarness.until(500) { screen.findViewById<TextView>(R.id.mReferralCodeTv).text.isNotEmpty() })
+    }
+
+    @Test
+    fun dialogStyleScreenShowsErrorMessages() {
+        val dialog = AppHarness.open<PrivacyProtectDialogActivity>(Intent(AppHarness.app, PrivacyProtectDialogActivity::class.java))
+        ErrorObserver<Any>(dialog).onError(ApiException("IDC_SHOP_000001", "门店不存在"))
+        assertEquals("门店不存在", ShadowToast.getTextOfLatestToast())
     }
 }
