@@ -633,11 +633,11 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
         val month = date.get(Calendar.MONTH)
         val year = date.get(Calendar.YEAR).toString()
         val day = date.get(Calendar.DAY_OF_MONTH)
-        // getTodayDate also resets both startDate and endDate to today in yyyy-M-d form, without
-        // zero padding. This means the fallback calls at 470, 538 and 555 overwrite any date
-        // fields set earlier.
-        this.startDate = "$year-${month+1}-$day"
-        this.endDate = "$year-${month+1}-$day"
+        // getTodayDate also resets both startDate and endDate to today in yyyy-MM-dd form, the
+        // form the picker writes and the save sends. This means the fallback calls at 470, 538
+        // and 555 overwrite any date fields set earlier.
+        this.startDate = SimpleDateFormat("yyyy-MM-dd").format(date.time)
+        this.endDate = SimpleDateFormat("yyyy-MM-dd").format(date.time)
         return simple.format(date.time)
     }
 

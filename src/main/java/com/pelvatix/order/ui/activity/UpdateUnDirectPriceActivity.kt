@@ -375,10 +375,10 @@ class UpdateUnDirectPriceActivity: BaseMvpActivity<PriceRuleMutationPresenter>()
         val day = calendar.get(Calendar.DAY_OF_MONTH)
 
         // Besides returning today's label, this resets startDate and endDate to today in
-        // "yyyy-M-d" form without zero padding, e.g. "2024-5-9". setPickerDate reads that form
-        // back with split("-").
-        startDate="${year}-${month+1}-$day"
-        endDate="${year}-${month+1}-$day"
+        // "yyyy-MM-dd" form, e.g. "2024-05-09", the form the picker writes and the save sends.
+        // setPickerDate reads that form back with split("-").
+        startDate=SimpleDateFormat("yyyy-MM-dd").format(calendar.time)
+        endDate=SimpleDateFormat("yyyy-MM-dd").format(calendar.time)
 
 
         return fmt.format(calendar.time)
