@@ -78,10 +78,11 @@ class SearchAffiliationActivity : BaseMvpActivity<OwnerShopPresenter>(),
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
 
-            // Empty text only hides the delete icon. The keyword keeps its previous value, so the
-            // search fired from afterTextChanged repeats the last non-empty keyword.
+            // Empty text hides the delete icon and clears the keyword, so the search fired from
+            // afterTextChanged lists everyone again.
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 if (p0 == null || p0.isEmpty()) {
+                    searchKeyword = ""
                     mDeleteIV.visibility = View.INVISIBLE
                 } else {
                     searchKeyword = p0.toString()
@@ -124,16 +125,12 @@ class SearchAffiliationActivity : BaseMvpActivity<OwnerShopPresenter>(),
     }
 
     override fun showOwnerShopList(result: SelectOwnerShopListResponse) {
-        // Clearing happens before the null check, so a response with a null list still wipes the
-        // previous rows from the adapter's backing items.
+        // Every result, empty ones too, replaces the rows and is notified, which also shows the
+        // list (hidden while typing) or its empty view.
         val adapter = adapter ?: return
         adapter.items.clear()
-        val list = result.ownerShopList ?: return
-        // An empty list leaves the adapter's items cleared without an addAll or refresh call.
-        if (list.size > 0) {
-            adapter.items.addAll(list)
-            adapter.notifyDataSetChanged()
-        }
+        adapter.items.addAll(result.ownerShopList.orEmpty())
+        adapter.notifyDataSetChanged()
     }
 
     private object EmptyItemClickListener : AdapterView.OnItemClickListener {
