@@ -56,7 +56,6 @@ public final class BackendServer {
             DateTimeFormatter.ofPattern("uuuu-MM-dd").withResolverStyle(ResolverStyle.STRICT);
     private static final DateTimeFormatter BASIC_DAY =
             DateTimeFormatter.ofPattern("uuuuMMdd").withResolverStyle(ResolverStyle.STRICT);
-    private static final DateTimeFormatter MONTH_DAY = DateTimeFormatter.ofPattern("MMdd");
 
     /** Platform code, name, icon colour. */
     private static final String[][] PLATFORMS = {
@@ -934,7 +933,7 @@ public final class BackendServer {
         }
         List<Object> trend = new ArrayList<Object>();
         for (Map.Entry<LocalDate, Totals> e : byDay.entrySet()) {
-            trend.add(obj("dateTime", e.getKey().format(MONTH_DAY), "profitAmt", money(e.getValue().profit),
+            trend.add(obj("dateTime", e.getKey().format(BASIC_DAY), "profitAmt", money(e.getValue().profit),
                     "shopCount", s(activeByDay.get(e.getKey()).size()), "orderCount", s(e.getValue().orders)));
         }
         Map<String, Object> statics = obj(

@@ -301,7 +301,7 @@ class StatisticsScreensTest {
         chart.draw(Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)))
 
         val marker = chart.detailsMarkerView!!
-        assertEquals(day(-1, "MMdd"), marker.findViewById<TextView>(com.pelvatix.base.R.id.mMarkerDateTv).text.toString())
+        assertEquals(day(-1, "M.d"), marker.findViewById<TextView>(com.pelvatix.base.R.id.mMarkerDateTv).text.toString())
         assertEquals("门店：6家", marker.findViewById<TextView>(com.pelvatix.base.R.id.mMarkerValueTv).text.toString())
     }
 
