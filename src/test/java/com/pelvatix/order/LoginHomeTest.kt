@@ -1,6 +1,8 @@
 package com.pelvatix.order
 
+import android.content.Context
 import android.content.Intent
+import android.telephony.TelephonyManager
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.EditText
@@ -23,6 +25,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** Splash to login to home, and home's review tabs, against the back-end stand-in. */
@@ -66,6 +69,15 @@ class LoginHomeTest {
         assertTrue(PreferenceStore.getString("accessToken").isNotEmpty())
         assertEquals(AppHarness.MOBILE, PreferenceStore.getString("loginPhoneNumber"))
         assertTrue(screen.isFinishing)
+    }
+
+    /** The splash's source starts the operator's one-click login; without it the SMS login opens again. */
+    @Test
+    fun oneClickLoginFromSplashFallsBackToTheSmsLogin() {
+        val telephony = AppHarness.app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        shadowOf(telephony).setSimOperator("46001")
+        AppHarness.open<LoginActivity>(Intent(AppHarness.app, LoginActivity::class.java).putExtra("source", "SplashActivity"))
+        assertEquals(LoginActivity::class.java.name, AppHarness.nextStarted()?.component?.className)
     }
 
     @Test

@@ -50,7 +50,7 @@ object LoginHelper {
             postData.put("describe", messageCode)
             // The callback ignores both outcomes, so a failed upload is neither retried nor
             // surfaced.
-            HttpPostUtil().post("http://warn.example/warn/send", postData.toString(), EmptyWarnCallback())
+            HttpPostUtil().post(System.getProperty("app.server", "http://warn.example/") + "warn/send", postData.toString(), EmptyWarnCallback())
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
