@@ -5,12 +5,17 @@ import android.content.Intent
 import android.telephony.TelephonyManager
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
+import android.widget.ListView
 import android.widget.EditText
 import android.widget.TextView
 import com.kotlin.base.util.PreferenceStore
+import com.pelvatix.base.data.net.response.SelectShopListResponse
 import com.pelvatix.hjddelegate.AppHarness
 import com.pelvatix.hjddelegate.ui.activity.SplashActivity
 import com.pelvatix.hjddelegate.ui.activity.VersionUpdateDialogActivity
+import com.pelvatix.order.ui.activity.CheckDetailActivity
+import com.pelvatix.order.ui.activity.CheckListSearchActivity
 import com.pelvatix.order.ui.activity.HomeActivity
 import com.pelvatix.order.ui.activity.LoginActivity
 import com.pelvatix.order.ui.fragment.CheckFragment
@@ -162,5 +167,21 @@ class LoginHomeTest {
         }
         val fragment = home().supportFragmentManager.fragments.filterIsInstance<CheckFragment>().single()
         pagesAndRefreshes(fragment, 21)
+    }
+
+    @Test
+    fun reviewSearchListsTheMatchingReviewedShopAndOpensItsDetail() {
+        AppHarness.signIn()
+        val shop = AppHarness.service().selectShopList(null, true, "1", "1").blockingFirst().shopList!![0]
+        val search = AppHarness.open<CheckListSearchActivity>(Intent(AppHarness.app, CheckListSearchActivity::class.java))
+        search.findViewById<EditText>(R.id.mSearchEt).setText(shop.shopID)
+        search.findViewById<View>(R.id.mSearchTv).performClick()
+
+        val list = search.findViewById<ListView>(R.id.mSearchListView)
+        assertTrue(AppHarness.until { list.adapter.count == 1 })
+        list.adapter.getView(0, null, list).findViewById<View>(R.id.mItemLL).performClick()
+        val detail = AppHarness.nextStarted()!!
+        assertEquals(CheckDetailActivity::class.java.name, detail.component!!.className)
+        assertEquals(shop.shopID, (detail.getSerializableExtra("data") as SelectShopListResponse.ShopList).shopID)
     }
 }

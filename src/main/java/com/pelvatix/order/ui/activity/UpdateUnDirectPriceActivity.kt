@@ -282,7 +282,7 @@ class UpdateUnDirectPriceActivity: BaseMvpActivity<PriceRuleMutationPresenter>()
                     }
                 }
 
-                ImageLoader.loadImage(this,iconPath,mPlatformIcon, R.drawable.ic_delivery_zidingyi_selected)
+                ImageLoader.Instance.loadImage(this,iconPath,mPlatformIcon, R.drawable.ic_delivery_zidingyi_selected)
             }else{
                 mPlatformIcon.setImageResource(R.drawable.ic_delivery_zidingyi_selected)
             }
