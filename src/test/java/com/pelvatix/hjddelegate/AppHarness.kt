@@ -60,12 +60,12 @@ object AppHarness {
     /** Runs the main looper until [done] holds, or gives up after [timeoutMs]. */
     fun until(timeoutMs: Long = 5000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < end) {
+        while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return true
+            if (System.currentTimeMillis() >= end) return false
             Thread.sleep(20)
         }
-        return false
     }
 
     fun start() {
@@ -97,15 +97,18 @@ object AppHarness {
         ARouter.init(app)
     }
 
-    /** Runs the main looper until the app starts an activity, or gives up after [timeoutMs]. */
+    /**
+     * Runs the main looper until the app starts an activity, or gives up after [timeoutMs]; with 0,
+     * the activity that the app has started by now, if any.
+     */
     fun nextStarted(timeoutMs: Long = 5000): Intent? {
         val end = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < end) {
+        while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             shadowOf(app).nextStartedActivity?.let { return it }
+            if (System.currentTimeMillis() >= end) return null
             Thread.sleep(20)
         }
-        return null
     }
 
     /** Creates, starts and resumes the activity that [intent] names. */

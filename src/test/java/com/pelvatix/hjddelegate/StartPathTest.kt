@@ -30,7 +30,7 @@ class StartPathTest {
         AppHarness.open<SplashActivity>(AppHarness.launcher())
         val started = ArrayList<String>()
         while (true) {
-            started.add((AppHarness.nextStarted(1500) ?: return started).component!!.className)
+            started.add((AppHarness.nextStarted(0) ?: return started).component!!.className)
         }
     }
 

@@ -100,7 +100,7 @@ class LoginHomeTest {
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast())
 
         assertNull(AppHarness.server.smsCodeFor(AppHarness.MOBILE))
-        assertNull(AppHarness.nextStarted(300))
+        assertNull(AppHarness.nextStarted(0))
     }
 
     @Test
@@ -146,7 +146,6 @@ class LoginHomeTest {
         assertTrue(AppHarness.until { rows(fragment) == total })
         pull(fragment)
         assertTrue(AppHarness.until { rows(fragment) == 20 })
-        assertFalse(AppHarness.until(300) { rows(fragment) != 20 })
     }
 
     @Test

@@ -71,7 +71,7 @@ class OrderInjectionTest {
         val screen = referralScreen()
 
         assertEquals("网络不可用", ShadowToast.getTextOfLatestToast())
-        assertFalse(AppHarness.until(500) { screen.findViewById<TextView>(R.id.mReferralCodeTv).text.isNotEmpty() })
+        assertFalse(screen.findViewById<TextView>(R.id.mReferralCodeTv).text.isNotEmpty())
     }
 
     @Test

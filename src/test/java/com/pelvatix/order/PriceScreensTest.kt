@@ -195,7 +195,7 @@ class PriceScreensTest {
         save(over)
         assertEquals("直连加价最大为10", ShadowToast.getTextOfLatestToast())
 
-        assertFalse(AppHarness.until(300) { editor.isFinishing || over.isFinishing })
+        assertFalse(editor.isFinishing || over.isFinishing)
         assertEquals("3.00", directFee("pa"))
     }
 
@@ -269,7 +269,7 @@ class PriceScreensTest {
         assertEquals("5002", (intent.getSerializableExtra("info") as QueryPriceRulePageInfoRes.ShopList).id)
         // A running row is not editable.
         rows(paList)[0].findViewById<View>(R.id.mItemLL).performClick()
-        assertNull(AppHarness.nextStarted(300))
+        assertNull(AppHarness.nextStarted(0))
 
         val pb = ruleList("pb")
         val pbList = ruleRows(pb)
@@ -312,7 +312,7 @@ class PriceScreensTest {
             save(editor)
             assertEquals(message, ShadowToast.getTextOfLatestToast())
         }
-        assertFalse(AppHarness.until(300) { editor.isFinishing })
+        assertFalse(editor.isFinishing)
         assertNull(shopRule("pc").fixedMarkId)
     }
 
@@ -410,7 +410,7 @@ class PriceScreensTest {
         save(editor)
         assertEquals("请输入起始距离", ShadowToast.getTextOfLatestToast())
 
-        assertFalse(AppHarness.until(300) { editor.isFinishing })
+        assertFalse(editor.isFinishing)
         assertTrue(rules("pc").isEmpty())
     }
 

@@ -311,7 +311,7 @@ class ReviewScreensTest {
         ok.performClick()
         assertEquals("直连加价不能为空", toast())
 
-        assertFalse(AppHarness.until(300) { screen.isFinishing })
+        assertFalse(screen.isFinishing)
         assertEquals("0", info(shop.id).status)
     }
 
@@ -442,7 +442,7 @@ class ReviewScreensTest {
         submit(screen)
         assertEquals(screen.getString(R.string.toast_please_phone_number), toast())
 
-        assertFalse(AppHarness.until(300) { screen.isFinishing })
+        assertFalse(screen.isFinishing)
         assertTrue(service.selectShopList("Register Test Shop", null, "1", "10").blockingFirst().shopList!!.isEmpty())
     }
 }

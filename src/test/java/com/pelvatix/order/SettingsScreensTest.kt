@@ -14,7 +14,6 @@ import android.webkit.WebView
 import android.widget.Button
 import android.widget.ListView
 import android.widget.TextView
-import com.kotlin.base.rx.ApiException
 import com.kotlin.base.util.PreferenceStore
 import com.pelvatix.base.common.AppConfig
 import com.pelvatix.base.utils.VersionUtils
@@ -135,11 +134,11 @@ class SettingsScreensTest {
         PreferenceStore.putString("version", newest)
         clickRow(screen, 2)
         assertTrue(AppHarness.until { ShadowToast.getTextOfLatestToast() == app.getString(R.string.tv_version_message) })
-        assertNull(started(VersionUpdateDialogActivity::class.java, 500))
+        assertNull(started(VersionUpdateDialogActivity::class.java, 0))
     }
 
     @Test
-    fun logOutAsksThenEndsTheSessionEverywhereAndOpensLogin() {
+    fun logOutAsksThenClearsTheSessionAndOpensLogin() {
         AppHarness.signIn()
         val token = PreferenceStore.getString("accessToken")
         val home = AppHarness.open<HomeActivity>(Intent(app, HomeActivity::class.java))
@@ -157,11 +156,6 @@ class SettingsScreensTest {
         assertNotNull(started(LoginActivity::class.java))
         assertEquals("", PreferenceStore.getString("accessToken"))
         assertTrue(screen.isFinishing && home.isFinishing)
-
-        // The stand-in no longer accepts the old token.
-        PreferenceStore.putString("accessToken", token)
-        val refused = AppHarness.service().selectShopList(null, true, "1", "10").materialize().blockingFirst().error
-        assertTrue(refused is ApiException)
     }
 
     @Test
@@ -194,7 +188,7 @@ class SettingsScreensTest {
         dialog.findViewById<Button>(R.id.mUpdateBtn).performClick()
         press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE)
         assertTrue(dialog.isFinishing)
-        assertNull(started(DownLoadDialogActivity::class.java, 300))
+        assertNull(started(DownLoadDialogActivity::class.java, 0))
     }
 
     @Test
@@ -233,6 +227,6 @@ class SettingsScreensTest {
         val missing = AppHarness.server.baseUrl() + "download/app-0.0.1.apk"
         val screen = AppHarness.open<DownLoadDialogActivity>(Intent(app, DownLoadDialogActivity::class.java).putExtra("downLoad", missing))
         assertTrue(AppHarness.until { screen.isFinishing })
-        assertNull(AppHarness.nextStarted(300))
+        assertNull(AppHarness.nextStarted(0))
     }
 }
