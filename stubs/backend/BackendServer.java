@@ -192,7 +192,7 @@ public final class BackendServer {
         int failures;
 
         Issued(String value, long ttl) { this.value = value; this.expires = System.currentTimeMillis() + ttl; }
-        boolean expired() { return expires < System.currentTimeMillis(); }
+        boolean expired() { return expires <= System.currentTimeMillis(); }
     }
 
     private static final class Range {
@@ -240,6 +240,7 @@ public final class BackendServer {
         final Map<String, Issued> messageTokens = new HashMap<String, Issued>();
         final List<JsonElement> reports = new ArrayList<JsonElement>();
         int reportCount, nextShop = 200, nextAccount = 3100, nextRule = 5000;
+        long messageTokenTtl = 5 * MINUTE;
     }
 
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -287,6 +288,9 @@ public final class BackendServer {
 
     /** For tests: the last SMS code issued to this mobile, or null if none was. */
     public synchronized String smsCodeFor(String mobile) { return st.lastCodes.get(mobile); }
+
+    /** For tests: how long a one-click message token stays valid; 0 makes the exchange refuse every one. */
+    public synchronized void setMessageTokenTtl(long ms) { st.messageTokenTtl = ms; }
 
     /** For tests: drops every change, token and code and goes back to the seed data. */
     public synchronized void reset() { st = seed(); }
@@ -543,7 +547,7 @@ public final class BackendServer {
             // The operator would resolve its token to the device's number; derive a stable one instead.
             mobile = String.format("139%08d", (operatorToken.hashCode() & 0x7fffffff) % 100_000_000);
         }
-        Issued token = new Issued(randomHex(20), 5 * MINUTE);
+        Issued token = new Issued(randomHex(20), st.messageTokenTtl);
         token.mobile = mobile;
         st.messageTokens.put(token.value, token);
         return obj("code", OK, "msg", "success", "data", obj("messageToken", token.value));

@@ -76,13 +76,33 @@ class LoginHomeTest {
         assertTrue(screen.isFinishing)
     }
 
-    /** The splash's source starts the operator's one-click login; without it the SMS login opens again. */
-    @Test
-    fun oneClickLoginFromSplashFallsBackToTheSmsLogin() {
+    /** Opens the login screen as the splash does, on a SIM of [operator] (MCC+MNC). */
+    private fun loginFromSplash(operator: String): LoginActivity {
         val telephony = AppHarness.app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        shadowOf(telephony).setSimOperator("46001")
-        AppHarness.open<LoginActivity>(Intent(AppHarness.app, LoginActivity::class.java).putExtra("source", "SplashActivity"))
-        assertEquals(LoginActivity::class.java.name, AppHarness.nextStarted()?.component?.className)
+        shadowOf(telephony).setSimOperator(operator)
+        return AppHarness.open(Intent(AppHarness.app, LoginActivity::class.java).putExtra("source", "SplashActivity"))
+    }
+
+    @Test
+    fun oneClickLoginFromSplashEndsAtHomeOnEachOperatorsSim() {
+        for (operator in listOf("46000", "46001", "46003")) {
+            setUp()
+            loginFromSplash(operator)
+            assertEquals(operator, HomeActivity::class.java.name, AppHarness.nextStarted()?.component?.className)
+            assertTrue(operator, PreferenceStore.getString("accessToken").isNotEmpty())
+            val user = AppHarness.service().getLoginUser().blockingFirst().third
+            assertEquals(operator, user.mobile, PreferenceStore.getString("loginPhoneNumber"))
+        }
+    }
+
+    @Test
+    fun oneClickLoginWhoseTokenTheBackEndRefusesStaysOnTheLoginScreen() {
+        AppHarness.server.setMessageTokenTtl(0)
+        val screen = loginFromSplash("46000")
+        assertTrue(AppHarness.until { ShadowToast.getTextOfLatestToast() == "The one-click login token is unknown, used or expired." })
+        assertNull(shadowOf(AppHarness.app).nextStartedActivity)
+        assertEquals("", PreferenceStore.getString("accessToken"))
+        assertFalse(screen.isFinishing)
     }
 
     @Test

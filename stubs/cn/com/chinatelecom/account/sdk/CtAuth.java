@@ -4,14 +4,16 @@ import android.content.Context;
 
 import cn.com.chinatelecom.account.api.CtSetting;
 
+import java.util.UUID;
+
 /**
  * Stand-in for the China Telecom account SDK (cn.com.chinatelecom.account, a vendor library not
  * served by any registry): only what the app calls.
- * No operator service can be reached here, so pre-login and the auth page answer at once with a
- * failure result and no data.
+ * No operator service can be reached here: pre-login succeeds at once, and the auth page shows
+ * nothing and answers as if the user had tapped the login button, with an access code and an auth
+ * code made fresh for each call.
  */
 public final class CtAuth {
-    private static final String UNAVAILABLE = "{\"result\":80000,\"msg\":\"one-click login is not available\"}";
     private static CtAuth instance;
     private Context context;
     private String appId;
@@ -31,11 +33,16 @@ public final class CtAuth {
     }
 
     public void requestPreLogin(CtSetting setting, ResultListener listener) {
-        listener.onResult(UNAVAILABLE);
+        listener.onResult("{\"result\":0,\"msg\":\"success\"}");
     }
 
     public void openAuthActivity(Context context, AuthPageConfig pageConfig, AuthViewConfig viewConfig, ResultListener listener) {
-        listener.onResult(UNAVAILABLE);
+        listener.onResult("{\"result\":0,\"msg\":\"success\",\"data\":{\"accessCode\":\"" + fresh()
+                + "\",\"authCode\":\"" + fresh() + "\"}}");
+    }
+
+    private static String fresh() {
+        return UUID.randomUUID().toString().replace("-", "");
     }
 
     public void finishAuthActivity() {

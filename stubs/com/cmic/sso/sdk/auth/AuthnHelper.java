@@ -7,11 +7,14 @@ import com.cmic.sso.sdk.AuthThemeConfig;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.UUID;
+
 /**
  * Stand-in for the China Mobile one-click login SDK (com.cmic.sso.sdk, a vendor library not served
  * by any registry): only what the app calls.
- * No operator service can be reached here, so loginAuth shows no page and answers at once with a
- * failure that carries no token.
+ * No operator service can be reached here: loginAuth shows no page and answers at once as if the
+ * user had tapped the login button, with a token made fresh for each call. The back end's second
+ * step resolves that token to a number.
  */
 public class AuthnHelper {
     private static AuthnHelper instance;
@@ -39,8 +42,9 @@ public class AuthnHelper {
     public void loginAuth(String appId, String appKey, TokenListener listener, int requestCode) {
         JSONObject data = new JSONObject();
         try {
-            data.put("resultCode", "200010");
-            data.put("desc", "one-click login is not available");
+            data.put("resultCode", "103000");
+            data.put("desc", "success");
+            data.put("token", UUID.randomUUID().toString().replace("-", ""));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -2,14 +2,16 @@ package com.unicom.xiaowo.account.shield;
 
 import android.content.Context;
 
+import java.util.UUID;
+
 /**
  * Stand-in for the China Unicom account shield SDK, UI variant (com.unicom.xiaowo.account.shield, a
  * vendor library not served by any registry): only what the app calls.
- * No operator service can be reached here, so pre-fetching the number and requesting a token
- * answer at once with a failure result code and no data.
+ * No operator service can be reached here: pre-fetching the number succeeds at once, and
+ * requesting a token answers as if the user had tapped the login button, with an access token
+ * made fresh for each call.
  */
 public class UniAccountHelper {
-    private static final String UNAVAILABLE = "{\"resultCode\":\"1\",\"resultMsg\":\"one-click login is not available\",\"resultData\":\"\"}";
     private static UniAccountHelper instance;
     private Context context;
     private String appId;
@@ -32,11 +34,12 @@ public class UniAccountHelper {
     }
 
     public void preGetToken(int timeoutMs, ResultListener listener) {
-        listener.onResult(UNAVAILABLE);
+        listener.onResult("{\"resultCode\":\"0\",\"resultMsg\":\"success\"}");
     }
 
     public void requestToken(LoginPageConfig config, ResultListener listener) {
-        listener.onResult(UNAVAILABLE);
+        String token = UUID.randomUUID().toString().replace("-", "");
+        listener.onResult("{\"resultCode\":\"0\",\"resultMsg\":\"success\",\"resultData\":{\"access_token\":\"" + token + "\"}}");
     }
 
     public void quitAuthActivity() {

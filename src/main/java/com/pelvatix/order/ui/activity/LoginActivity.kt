@@ -41,9 +41,10 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginConfirmView {
         mSendCodeTv.setOnClickListener { sendSms() }
         mLoginBtn.setOnClickListener { login() }
         // The privacy dialog posts one_key_login when it closes; the splash asks for it through
-        // the source extra.
+        // the source extra, which starts it here only when no privacy dialog is open, so one
+        // launch runs one one-click login.
         oneKeyLoginSubject = EventBus.getInstance().subscribe("one_key_login", this, this) { startOneKeyLogin() }
-        if ("SplashActivity" == intent.getStringExtra("source")) {
+        if ("SplashActivity" == intent.getStringExtra("source") && PreferenceStore.getBoolean("is_show_privacy")) {
             startOneKeyLogin()
         }
     }
