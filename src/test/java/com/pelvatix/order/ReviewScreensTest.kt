@@ -291,6 +291,31 @@ class ReviewScreensTest {
     }
 
     @Test
+    fun ownerChosenInTheOwnerSearchIsTheOneTheAuditSends() {
+        val intent = tapFirstRow(home(), UnCheckFragment::class.java)
+        val shop = intent.getSerializableExtra("data") as SelectShopListResponse.ShopList
+        val screen = AppHarness.open<GoTCheckDetailActivity>(intent)
+
+        screen.findViewById<View>(R.id.mAffiliation).performClick()
+        val find = started()
+        assertEquals(SearchAffiliationActivity::class.java.name, find.component?.className)
+        assertEquals(PreferenceStore.getString("accountID"), (find.getSerializableExtra("data") as SelectOwnerShopListResponse.OwnerShopList).id)
+        val search = AppHarness.open<SearchAffiliationActivity>(find)
+        val list = search.findViewById<ListView>(R.id.mSearchListView)
+        val all = service.selectOwnerShopList(null).blockingFirst().ownerShopList!!
+        assertTrue(AppHarness.until { rows(list) == all.size })
+        val three = all.single { it.empName == "Agent Three" }
+        row(list, all.indexOf(three)).findViewById<View>(R.id.mItemLL).performClick()
+        shadowOf(screen).receiveResult(find, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+        assertEquals("Agent Three", text(screen, R.id.mAffiliation))
+
+        assertEquals(three, pickOrg(screen, orgs(three.id!!)[0]).getSerializableExtra("data"))
+        screen.findViewById<View>(R.id.mBtnOk).performClick()
+        assertTrue(AppHarness.until { screen.isFinishing })
+        assertEquals("Agent Three", info(shop.id).ownerShop)
+    }
+
+    @Test
     fun auditRefusesAMissingGroupOldShopOrganisationOrSurcharge() {
         home()
         val shop = pending(showFee = "1")

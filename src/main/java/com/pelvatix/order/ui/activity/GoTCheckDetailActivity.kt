@@ -168,6 +168,12 @@ class GoTCheckDetailActivity : BaseMvpActivity<ShopReviewPresenter>(), ShopInfoV
                     .navigation(this@GoTCheckDetailActivity, 1001)
         }
 
+        mAffiliation.setOnClickListener {
+            ARouter.getInstance().build("/hualalapay_order/affiliation_search")
+                    .withSerializable("data", ownerShop)
+                    .navigation(this@GoTCheckDetailActivity, 1002)
+        }
+
         // Checks run in this order and stop at the first failure: the group and old shop IDs (only
         // when "yes" is checked), then the organization, then the shop ID.
         mBtnOk.setOnClickListener {
@@ -367,6 +373,12 @@ class GoTCheckDetailActivity : BaseMvpActivity<ShopReviewPresenter>(), ShopInfoV
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // A cancelled picker returns no data, so ownerOrg keeps its previous value.
+        val owner = data?.getSerializableExtra("data")
+        if (requestCode == 1002 && owner != null) {
+            ownerShop = owner as SelectOwnerShopListResponse.OwnerShopList
+            mAffiliation.text = ownerShop?.empName
+            loadOwnerOrg()
+        }
         val organization = data?.getSerializableExtra("organization")
         if (requestCode == 1001 && organization != null) {
             ownerOrg = (organization as SearchOrgByOwnerShopIDResponse.OwnerOrgList)
