@@ -241,6 +241,7 @@ public final class BackendServer {
         final List<JsonElement> reports = new ArrayList<JsonElement>();
         int reportCount, nextShop = 200, nextAccount = 3100, nextRule = 5000;
         long messageTokenTtl = 5 * MINUTE;
+        String subAccId;
     }
 
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -291,6 +292,9 @@ public final class BackendServer {
 
     /** For tests: how long a one-click message token stays valid; 0 makes the exchange refuse every one. */
     public synchronized void setMessageTokenTtl(long ms) { st.messageTokenTtl = ms; }
+
+    /** For tests: the sub-account id that the one-click first step gives (null: a fresh one). */
+    public synchronized void setSubAccId(String id) { st.subAccId = id; }
 
     /** For tests: drops every change, token and code and goes back to the seed data. */
     public synchronized void reset() { st = seed(); }
@@ -521,7 +525,7 @@ public final class BackendServer {
         Issued key = new Issued(randomHex(16), 10 * MINUTE);
         key.appId = "sdk" + randomHex(6);
         key.processId = randomHex(8);
-        key.subAccId = "sub" + randomHex(4);
+        key.subAccId = st.subAccId != null ? st.subAccId : "sub" + randomHex(4);
         key.secret = randomHex(16);
         st.oneClickKeys.put(key.value, key);
         return obj("code", OK, "msg", "success", "messageKey", key.value, "thirdCode", "MD", "data",

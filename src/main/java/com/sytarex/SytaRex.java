@@ -522,11 +522,9 @@ public class SytaRex {
                                 if (extraParams.size() > 0) {
                                     for (String parmaItem : extraParams) {
                                         if (parmaItem.contains("=")) {
-                                            // split("=") keeps only the first two pieces. "k=a=b"
-                                            // sends k as "a". An entry like "k=" yields one piece,
-                                            // and the resulting exception ends in the "001"
-                                            // callback.
-                                            String[] items = parmaItem.split("=");
+                                            // split("=", -1) keeps the empty value of "k=", which
+                                            // is sent as k "". "k=a=b" sends k as "a".
+                                            String[] items = parmaItem.split("=", -1);
                                             parma.put(items[0], items[1]);
                                         }
                                     }
@@ -543,8 +541,13 @@ public class SytaRex {
                             } catch (Exception e) {
                                 if (callback != null) { callback.onResult("001", "获取运营商信息异常"); }
                             }
+                        } else if (callback != null) {
+                            // No token: the user closed the page or the operator could not give one.
+                            callback.onResult("001", "获取运营商信息异常");
                         }
 
+                    } else if (callback != null) {
+                        callback.onResult("001", "获取运营商信息异常");
                     }
                 }
             }, 3333);
@@ -588,7 +591,7 @@ public class SytaRex {
                                 if (extraParams.size() > 0) {
                                     for (String parmaItem : extraParams) {
                                         if (parmaItem.contains("=")) {
-                                            String[] items = parmaItem.split("=");
+                                            String[] items = parmaItem.split("=", -1);
                                             parma.put(items[0], items[1]);
                                         }
                                     }
@@ -650,7 +653,7 @@ public class SytaRex {
                         if (extraParams.size() > 0) {
                             for (String parmaItem : extraParams) {
                                 if (parmaItem.contains("=")) {
-                                    String[] items = parmaItem.split("=");
+                                    String[] items = parmaItem.split("=", -1);
                                     parma.put(items[0], items[1]);
                                 }
                             }

@@ -60,7 +60,11 @@ class RetrofitFactory2 private constructor() {
     }
 
     private fun createLoggingInterceptor(): Interceptor {
-        val logging = HttpLoggingInterceptor()
+        // The access token travels in the URL's query, so it is masked in each line before it is
+        // printed.
+        val logging = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger { message ->
+            HttpLoggingInterceptor.Logger.DEFAULT.log(message.replace(Regex("accessToken=[^&\\s]*"), "accessToken=***"))
+        })
         // BASIC logs only the request line and response status and size, never headers or bodies.
         logging.level = HttpLoggingInterceptor.Level.BASIC
         return logging;
@@ -77,7 +81,7 @@ class RetrofitFactory2 private constructor() {
 
             // Exact string match against the full URL; a login URL carrying any query parameter
             // still receives the token.
-            if (AppConfig.apiBaseUrl + "/login" != originalUrl.toString()) {
+            if (AppConfig.apiBaseUrl + "login" != originalUrl.toString()) {
                 val accessToken = PreferenceStore.getString("accessToken")
                 // With no stored token the parameter is left out entirely, never sent empty.
                 if (!accessToken.isNullOrEmpty()) {

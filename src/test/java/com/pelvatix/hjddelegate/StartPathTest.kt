@@ -2,6 +2,8 @@ package com.pelvatix.hjddelegate
 
 import android.content.Intent
 import android.text.Spanned
+import android.webkit.WebSettings
+import android.webkit.WebView
 import android.widget.TextView
 import com.kotlin.base.util.PreferenceStore
 import com.pelvatix.base.common.AppConfig
@@ -46,6 +48,21 @@ class StartPathTest {
     }
 
     @Test
+    fun splashClosesOnceItHasOpenedTheNextScreen() {
+        val splash = AppHarness.open<SplashActivity>(AppHarness.launcher())
+        assertNotNull(AppHarness.nextStarted())
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun agreeWhileSignedInAddsTheStoredPhoneToThePhoneList() {
+        PreferenceStore.putString("accessToken", "token")
+        PreferenceStore.putString("loginPhoneNumber", AppHarness.MOBILE)
+        privacyDialog().findViewById<TextView>(R.id.mAgreeBtn).performClick()
+        assertEquals(AppHarness.MOBILE, PreferenceStore.getString("phonesList"))
+    }
+
+    @Test
     fun agreeSetsFlagAndCloses() {
         val dialog = privacyDialog()
         dialog.findViewById<TextView>(R.id.mAgreeBtn).performClick()
@@ -70,6 +87,8 @@ class StartPathTest {
         val page = AppHarness.nextStarted()
         assertNotNull(page)
         assertEquals(BaseWebViewActivity::class.java.name, page!!.component!!.className)
-        assertEquals(AppConfig.serviceContractUrl, AppHarness.open<BaseWebViewActivity>(page).url)
+        val web = AppHarness.open<BaseWebViewActivity>(page)
+        assertEquals(AppConfig.serviceContractUrl, web.url)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.findViewById<WebView>(R.id.mWebView).settings.mixedContentMode)
     }
 }

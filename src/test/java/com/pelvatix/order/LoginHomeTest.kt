@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.ListView
 import android.widget.EditText
 import android.widget.TextView
+import com.cmic.sso.sdk.auth.AuthnHelper
 import com.kotlin.base.util.PreferenceStore
 import com.pelvatix.base.data.net.response.SelectShopListResponse
 import com.pelvatix.hjddelegate.AppHarness
@@ -92,6 +93,29 @@ class LoginHomeTest {
             assertTrue(operator, PreferenceStore.getString("accessToken").isNotEmpty())
             val user = AppHarness.service().getLoginUser().blockingFirst().third
             assertEquals(operator, user.mobile, PreferenceStore.getString("loginPhoneNumber"))
+        }
+    }
+
+    @Test
+    fun oneClickLoginGoesOnWhenTheFirstStepGivesAnEmptyField() {
+        for (operator in listOf("46000", "46001", "46003")) {
+            setUp()
+            AppHarness.server.setSubAccId("")
+            loginFromSplash(operator)
+            assertEquals(operator, HomeActivity::class.java.name, AppHarness.nextStarted()?.component?.className)
+        }
+    }
+
+    @Test
+    fun oneClickLoginThatTheUserClosesFallsBackToTheLoginPage() {
+        val operatorSdk = AuthnHelper.getInstance(AppHarness.app)
+        operatorSdk.setUserCancels(true)
+        try {
+            loginFromSplash("46000")
+            assertEquals(LoginActivity::class.java.name, AppHarness.nextStarted()?.component?.className)
+            assertEquals("", PreferenceStore.getString("accessToken"))
+        } finally {
+            operatorSdk.setUserCancels(false)
         }
     }
 

@@ -13,6 +13,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import okhttp3.OkHttpClient
+import java.io.ByteArrayOutputStream
+import java.io.ObjectOutputStream
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +56,37 @@ class NetworkChainTest {
         assertEquals("1", newer.records!![0].isExistsNewUpdate)
         val latest = newer.records!![0].versionNo!!
         assertEquals("0", service.checkVersion(0, latest, null, 0, null).blockingFirst().third.records!![0].isExistsNewUpdate)
+    }
+
+    @Test
+    fun accessTokenIsSentButMaskedInTheRequestLog() {
+        val lines = ArrayList<String>()
+        val log = object : Handler() {
+            override fun publish(record: LogRecord) { synchronized(lines) { lines.add(record.message) } }
+            override fun flush() {}
+            override fun close() {}
+        }
+        Logger.getLogger(OkHttpClient::class.java.name).addHandler(log)
+        try {
+            logIn()
+            assertEquals(10, service.selectShopList(null, false, "1", "10").blockingFirst().shopList!!.size)
+            service.checkVersion(0, "1.0.0", null, 0, null).blockingFirst()
+        } finally {
+            Logger.getLogger(OkHttpClient::class.java.name).removeHandler(log)
+        }
+        val token = PreferenceStore.getString("accessToken")
+        synchronized(lines) {
+            assertTrue(lines.any { it.contains("accessToken=***") })
+            assertTrue(lines.none { it.contains(token) })
+        }
+    }
+
+    @Test
+    fun rightListWithItsMenusCanBeSerialized() {
+        logIn()
+        val rights = service.queryAgentRightList().blockingFirst()
+        assertFalse(rights.menus!!.first().menuRightList.isNullOrEmpty())
+        ObjectOutputStream(ByteArrayOutputStream()).writeObject(rights)
     }
 
     @Test

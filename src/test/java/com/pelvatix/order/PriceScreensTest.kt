@@ -388,6 +388,18 @@ class PriceScreensTest {
     }
 
     @Test
+    fun digitsTypedOverASelectionReplaceIt() {
+        val editor = specialEditor("pc", "1")
+        val start = editor.findViewById<EditText>(R.id.mStartDistance)
+        val price = editor.findViewById<EditText>(R.id.mAddPrice)
+        start.setText("12.5")
+        start.text.replace(1, 2, "3")
+        price.setText("15")
+        price.text.replace(1, 2, "8")
+        assertEquals("13.5" to "18", start.text.toString() to price.text.toString())
+    }
+
+    @Test
     fun distanceRuleIsRefusedUntilEveryRowIsComplete() {
         val editor = specialEditor("pc", "1")
         val start = editor.findViewById<EditText>(R.id.mStartDistance)

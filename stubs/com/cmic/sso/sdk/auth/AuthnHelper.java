@@ -20,6 +20,7 @@ public class AuthnHelper {
     private static AuthnHelper instance;
     private LoginPageInListener pageInListener;
     private AuthThemeConfig themeConfig;
+    private boolean userCancels;
 
     public static synchronized AuthnHelper getInstance(Context context) {
         if (instance == null) {
@@ -39,12 +40,22 @@ public class AuthnHelper {
         themeConfig = config;
     }
 
+    /** For tests: the user closes the next pages instead of tapping the login button. */
+    public void setUserCancels(boolean cancels) {
+        userCancels = cancels;
+    }
+
     public void loginAuth(String appId, String appKey, TokenListener listener, int requestCode) {
         JSONObject data = new JSONObject();
         try {
-            data.put("resultCode", "103000");
-            data.put("desc", "success");
-            data.put("token", UUID.randomUUID().toString().replace("-", ""));
+            if (userCancels) {
+                data.put("resultCode", "200020");
+                data.put("desc", "user cancelled");
+            } else {
+                data.put("resultCode", "103000");
+                data.put("desc", "success");
+                data.put("token", UUID.randomUUID().toString().replace("-", ""));
+            }
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

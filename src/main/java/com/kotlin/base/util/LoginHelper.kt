@@ -63,9 +63,8 @@ object LoginHelper {
     fun syncPhoneList() {
         if (isLoggedIn) {
             val phonesListValue = PreferenceStore.getString("phonesList")
-            // The value added is the literal text "loginPhoneNumber", so this non-empty check
-            // always passes.
-            val phoneNum = "loginPhoneNumber"
+            // The number stored at the last login; with none stored nothing is added.
+            val phoneNum = PreferenceStore.getString("loginPhoneNumber")
             if (phoneNum.isNotEmpty()) {
                 if (!phonesListValue.isNullOrEmpty()) {
                     // The split result is cast to ArrayList so it can be appended to in place.
@@ -79,7 +78,7 @@ object LoginHelper {
                     }
                 } else {
                     val phones = ArrayList<String>()
-                    phones.add("loginPhoneNumber")
+                    phones.add(phoneNum)
                     val newPhonesListValue = StringListUtils.joinStrings(phones)
                     PreferenceStore.putString("phonesList", newPhonesListValue!!)
                 }

@@ -98,8 +98,8 @@ fun formatMoneyWithPattern(s: String?, format: String): String {
  * 格式化金额，保留两位小数；为空或无法解析时返回 0.00
  */
 fun formatMoneyFixed(s: String?): String {
-    // With "#.00" the integer part may be empty, so a value below 1 such as 0.5 formats as ".50".
-    var df = DecimalFormat("#.00");
+    // "0.00" keeps the integer digit, so 0.5 formats as "0.50".
+    var df = DecimalFormat("0.00");
     if (null == s || s.isEmpty()) {
         return "0.00"
     }

@@ -78,7 +78,7 @@ class DecimalInputFilter2 : InputFilter {
                 }
             }
 //            判断最大值
-            if ((destString.substring(0, dstart) + source + destString.substring(dstart, destString.length)).toDouble() > maxValue) {
+            if ((destString.substring(0, dstart) + source + destString.substring(dend, destString.length)).toDouble() > maxValue) {
                 BaseApplication.getInstance()?.let {
                     ToastUtils.showToast(it.applicationContext, "最大不能超过10000公里", Toast.LENGTH_SHORT)
                 }
@@ -86,8 +86,8 @@ class DecimalInputFilter2 : InputFilter {
                 // maximum is dropped.
                 return dest.subSequence(dstart, dend)
             }
-            // When the insert is plain, the range is empty, so this is just source.
-            return dest.subSequence(dstart, dend).toString() + source
+            // The input replaces the selected range dest[dstart, dend).
+            return source
         } catch (e: Exception) {
             // Any parse failure shows this hint and rejects the input. It requires the
             // BaseApplication instance to exist.

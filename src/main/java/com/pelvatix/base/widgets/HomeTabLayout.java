@@ -73,10 +73,10 @@ public class HomeTabLayout extends FrameLayout {
         selectTextColor = ta.getColor(R.styleable.EnhanceTabLayout_tabSelectTextColor, context.getResources().getColor(R.color.colorAccent));
         indicatorHeight = ta.getDimensionPixelSize(R.styleable.EnhanceTabLayout_tabIndicatorHeight, 1);
         indicatorWidth = ta.getDimensionPixelSize(R.styleable.EnhanceTabLayout_tabIndicatorWidth, 0);
-        // The defaults here are raw pixels, but the sync listener applies these sizes as dip, so a
-        // value of 10 is shown as 10dp.
-        textSize = ta.getDimensionPixelSize(R.styleable.EnhanceTabLayout_tabTextSize, 10);
-        unSelectTextSize = ta.getDimensionPixelSize(R.styleable.EnhanceTabLayout_tabUnSelectTextSize, 10);
+        // Sizes are read in pixels and applied as pixels; the default is 10dp.
+        int defaultTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics());
+        textSize = ta.getDimensionPixelSize(R.styleable.EnhanceTabLayout_tabTextSize, defaultTextSize);
+        unSelectTextSize = ta.getDimensionPixelSize(R.styleable.EnhanceTabLayout_tabUnSelectTextSize, defaultTextSize);
         // tabMode 1 (the default) means fixed tabs; any other value gives scrollable tabs.
         tabMode = ta.getInt(R.styleable.EnhanceTabLayout_tab_Mode, 1);
         ta.recycle();
@@ -209,7 +209,7 @@ public class HomeTabLayout extends FrameLayout {
                         textView.setTextColor(homeTabLayout.selectTextColor);
                         // Unlike the init listener, this one also switches text size between the
                         // selected and unselected values.
-                        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,homeTabLayout.textSize);
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,homeTabLayout.textSize);
                         if (tabName.equals("首页")){
                             imageView.setImageResource(R.drawable.icon_home);
                         }else if (tabName.equals("账单")){
@@ -220,7 +220,7 @@ public class HomeTabLayout extends FrameLayout {
                             imageView.setImageResource(R.drawable.icon_account_focus);
                         }
                     }else {
-                        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,homeTabLayout.unSelectTextSize);
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,homeTabLayout.unSelectTextSize);
                         textView.setTextColor(homeTabLayout.textColor);
                         if (tabName.equals("首页")){
                             imageView.setImageResource(R.drawable.icon_home_unfocus);

@@ -71,13 +71,13 @@ class LongDecimalInputFilter : InputFilter {
             }
             // The candidate text is compared as a Double. An unparsable candidate such as "." goes
             // to the catch.
-            if ((destString.substring(0, dstart) + source + destString.substring(dstart, destString.length)).toDouble() > maxValue) {
+            if ((destString.substring(0, dstart) + source + destString.substring(dend, destString.length)).toDouble() > maxValue) {
                 BaseApplication.getInstance()
                 // No hint is shown here. The insert is dropped by returning the replaced range
                 // unchanged.
                 return dest.subSequence(dstart, dend)
             }
-            return dest.subSequence(dstart, dend).toString() + source
+            return source
         } catch (e: Exception) {
             ToastUtils.showToast(BaseApplication.getInstance()!!.applicationContext, "仅支持输入数字,且小数点后最多两位", Toast.LENGTH_SHORT)
             return ""

@@ -172,7 +172,10 @@ class PrivacyDialog(private val context: Context, message: String, strPositive: 
     }
 
     private fun isFastClick(): Boolean {
-        return System.currentTimeMillis() - lastClickTime <= 1000
+        val currentTime = System.currentTimeMillis()
+        val isFastClick = currentTime - lastClickTime <= 1000
+        lastClickTime = currentTime
+        return isFastClick
     }
 
     interface PositiveListener {

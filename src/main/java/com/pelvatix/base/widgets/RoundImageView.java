@@ -58,7 +58,7 @@ public class RoundImageView extends ImageView{
         //针对ImageView中的内容可能是color，而不是bitmap图片
         Drawable drawable = scaleToFit(getDrawable());
         Bitmap bitmap = toBitmap(drawable);
-        canvas.drawBitmap(bitmap,0,0,paint);
+        canvas.drawBitmap(bitmap,null,drawable.getBounds(),paint);
         // Cleared so the next draw's mask rect is not drawn with SRC_IN.
         paint.setXfermode(null);
         canvas.restoreToCount(layerId);

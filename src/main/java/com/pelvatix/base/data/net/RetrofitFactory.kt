@@ -49,7 +49,11 @@ class RetrofitFactory private constructor() {
      * http log 拦截器
      */
     private fun initLogInterceptor(): Interceptor {
-        val logging = HttpLoggingInterceptor()
+        // The access token travels in the URL's query, so it is masked in each line before it is
+        // printed.
+        val logging = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger { message ->
+            HttpLoggingInterceptor.Logger.DEFAULT.log(message.replace(Regex("accessToken=[^&\\s]*"), "accessToken=***"))
+        })
         // BASIC logs only request and response lines, not headers or bodies.
         logging.setLevel(HttpLoggingInterceptor.Level.BASIC)
         return logging

@@ -19,7 +19,7 @@ internal object RetrofitFactoryInterceptor : Interceptor {
         // nanoTime gives a value unique enough to trace each request, for example "hxb123456789".
         urlBuilder.addQueryParameter("traceID", "hxb" + System.nanoTime())
         // The token is skipped for the login URL and when no token is stored.
-        if (AppConfig.distributionApiUrl + "/login" != url.toString() && PreferenceStore.getString("accessToken").isNotEmpty()) {
+        if (AppConfig.distributionApiUrl + "login" != url.toString() && PreferenceStore.getString("accessToken").isNotEmpty()) {
             urlBuilder.addQueryParameter("accessToken", PreferenceStore.getString("accessToken"))
         }
         val requestBuilder = request.newBuilder()

@@ -61,6 +61,8 @@ public class CheckBoxListView extends ListView {
                 float touchX = ev.getX();
                 int touchY = lastTouchY = (int) ev.getY();
                 canToggleDown = true;
+                // Each press starts outside the check box column until it is found to be inside.
+                isTouchingCheckBox = false;
                 // pointToPosition gives -1 off any row. That fails the range check below, so the
                 // touch goes to the ListView.
                 currentPosition = downPosition = pointToPosition((int) touchX, touchY);//通过点击的坐标，获取当前触摸的Item的Position

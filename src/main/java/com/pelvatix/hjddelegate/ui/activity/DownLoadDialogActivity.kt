@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.os.Environment
 import android.support.v4.content.FileProvider
 import android.widget.Toast
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -75,11 +74,16 @@ class DownLoadDialogActivity : BaseDialogActivity() {
                                 file = File(filesDir, "downloads")
                                 file.mkdir()
                             } else {
-                                file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                                // Before N the installer reads the file by path: the app's own folder
+                                // is opened to reading by others, and only this app can write it.
+                                file = File(filesDir, "downloads")
+                                file.mkdir()
+                                file.setExecutable(true, false)
                             }
                             val apkFile = File(file, newSuffix)
                             if (apkFile.exists()) apkFile.delete()
                             apkFile.createNewFile()
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) apkFile.setReadable(true, false)
                             fileOutputStream = FileOutputStream(apkFile)
                             do {
                                 val bytesRead = inputStream?.read(data)
@@ -90,9 +94,12 @@ class DownLoadDialogActivity : BaseDialogActivity() {
                                     fileOutputStream.write(data, 0, bytesRead)
                                 }
                                 process += bytesRead?.toLong() ?: throw NullPointerException()
-                                val progress = (process * 100 / (contentLength ?: throw NullPointerException())).toInt()
-                                runOnUiThread(Runnable { progressDialog.setProgress(progress) }
-                                )
+                                // An unknown (-1) or zero length gives no progress to show.
+                                if ((contentLength ?: throw NullPointerException()) > 0) {
+                                    val progress = (process * 100 / contentLength).toInt()
+                                    runOnUiThread(Runnable { progressDialog.setProgress(progress) }
+                                    )
+                                }
                             } while (true)
                             fileOutputStream.flush()
                             fileOutputStream.close()
@@ -122,6 +129,8 @@ class DownLoadDialogActivity : BaseDialogActivity() {
                             finish()
                         }
                         )
+                    } finally {
+                        response.close()
                     }
                 }
             })

@@ -165,6 +165,8 @@ class SplashActivity : BaseMvpWithToastActivity<CheckVersionPresenter>(), CheckV
                         ARouter.getInstance().build("/hualalapay_app/privacy_protect_dialog").navigation()
                     }
                 }
+                // The next screen is open, so back from it leaves the app instead of showing the splash.
+                finish()
             }
         }
     }

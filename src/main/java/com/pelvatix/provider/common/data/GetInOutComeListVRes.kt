@@ -20,7 +20,7 @@ data class GetInOutComeListVRes constructor(
         val outTransAmount: String?, //支出（元）
         val inTransAmount: String?, //收入（元）
         val transSalesCommission: String? //手续费（元）
-    )
+    ) : Serializable
 
 
     /**

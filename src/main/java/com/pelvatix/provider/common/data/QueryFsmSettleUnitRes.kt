@@ -59,5 +59,5 @@ data class QueryFsmSettleUnitRes(val records: List<FsmSettleUnit>?, val page: Pa
      * All four paging values are strings and nullable, so they need parsing before any comparison
      * or arithmetic.
      */
-    data class PageHeader(val pageCount: String?, val totalSize: String?, val pageNo: String?, val pageSize: String?)
+    data class PageHeader(val pageCount: String?, val totalSize: String?, val pageNo: String?, val pageSize: String?) : Serializable
 }

@@ -108,7 +108,7 @@ class BaseWebViewActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         MobclickAgent.onResume(this)
-        if (Build.VERSION.SDK_INT < 18)
+        if (Build.VERSION.SDK_INT < 19)
             mWebView.loadUrl("javascript:window.location.reload()")
         else
             mWebView.evaluateJavascript("javascript:window.location.reload()") { }
@@ -152,7 +152,7 @@ class BaseWebViewActivity : BaseActivity() {
         settings.setAppCachePath(appCachePath)
         settings.allowFileAccess = true
         if (Build.VERSION.SDK_INT >= 21)
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
         settings.setSupportZoom(true)
         settings.builtInZoomControls = true

@@ -13,7 +13,7 @@ data class QueryAgentRightListResponse(
             val menuRightList: ArrayList<MenuRight>?,
             val menuCode: String?,
             val menuName: String?
-    ) {
+    ) : Serializable {
         /**
          * isActive is the only non-nullable field here.
          */
@@ -21,6 +21,6 @@ data class QueryAgentRightListResponse(
                 val rightName: String?,
                 val rightCode: String?,
                 val isActive: String
-        )
+        ) : Serializable
     }
 }
