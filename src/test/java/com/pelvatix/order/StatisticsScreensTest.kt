@@ -13,11 +13,13 @@ import android.view.View
 import android.widget.GridView
 import android.widget.ListView
 import android.widget.TextView
+import com.google.gson.Gson
 import com.kotlin.base.util.PreferenceStore
 import com.pelvatix.base.data.net.response.ShopResponse
 import com.pelvatix.base.widgets.MarkerLineChart
 import com.pelvatix.hjddelegate.AppHarness
 import com.pelvatix.order.data.protocol.request.IndexReq
+import com.pelvatix.order.data.protocol.response.IndexResponse
 import com.pelvatix.order.ui.activity.DataFilterStaticActivity
 import com.pelvatix.order.ui.activity.DataStaticActivity
 import com.pelvatix.order.ui.activity.DeliveryDetailActivity
@@ -294,6 +296,15 @@ class StatisticsScreensTest {
     }
 
     @Test
+    fun filterDropsARestoredCityThatTheRefreshedListNoLongerHas() {
+        val req = IndexReq(null, null, null, selectCity = arrayListOf(2, 9))
+        val filter = AppHarness.open<DataFilterStaticActivity>(Intent(AppHarness.app, DataFilterStaticActivity::class.java).putExtra("data", req))
+        assertTrue(AppHarness.until { cells(filter.findViewById(R.id.mOrgNameGridView)) == listOf("全部", "East Org") })
+        filter.findViewById<View>(R.id.mBtnOk).performClick()
+        assertEquals(listOf("310100"), (shadowOf(filter).resultIntent.getSerializableExtra("data") as IndexReq).cityIdList)
+    }
+
+    @Test
     fun chartMarkerShowsTheHighlightedDay() {
         val screen = dashboard()
         val chart = screen.findViewById<MarkerLineChart>(R.id.mShopLineChart)
@@ -303,6 +314,22 @@ class StatisticsScreensTest {
         val marker = chart.detailsMarkerView!!
         assertEquals(day(-1, "M.d"), marker.findViewById<TextView>(com.pelvatix.base.R.id.mMarkerDateTv).text.toString())
         assertEquals("门店：6家", marker.findViewById<TextView>(com.pelvatix.base.R.id.mMarkerValueTv).text.toString())
+    }
+
+    @Test
+    fun chartsKeepDaysWithoutACountOrDateInPlaceAndTakeAResponseWithoutDays() {
+        val screen = dashboard()
+        val chart = screen.findViewById<MarkerLineChart>(R.id.mShopLineChart)
+        screen.showIndex(Gson().fromJson("""{"statics":{"dateChartList":[{"shopCount":"3"},
+                {"dateTime":"20240305","shopCount":""},{"dateTime":"20240306","shopCount":"5"}]}}""", IndexResponse::class.java))
+        chart.draw(Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)))
+        val marker = chart.detailsMarkerView!!
+        assertEquals("3.6", marker.findViewById<TextView>(com.pelvatix.base.R.id.mMarkerDateTv).text.toString())
+        assertEquals("门店：5家", marker.findViewById<TextView>(com.pelvatix.base.R.id.mMarkerValueTv).text.toString())
+
+        screen.showIndex(Gson().fromJson("""{"statics":{"allShopCount":"4"}}""", IndexResponse::class.java))
+        assertEquals("4", text(screen, R.id.mAllNum))
+        assertEquals(View.GONE, chart.visibility)
     }
 
     private companion object {

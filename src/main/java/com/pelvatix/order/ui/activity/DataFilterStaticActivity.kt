@@ -143,8 +143,8 @@ class DataFilterStaticActivity : BaseMvpActivity<DataScopePresenter>(), DataScop
             val reqOrgMemberList: ArrayList<String> = ArrayList()
             // Index 0 is the "全部" placeholder, and its ID is null. When it is selected, every real
             // ID in the list is sent, and the placeholder is skipped by the empty-ID check.
-            // Otherwise only the chosen positions are read. Those positions must still be valid
-            // for the current list.
+            // Otherwise only the chosen positions are read; each response has already dropped
+            // positions that its list no longer has.
             if (selectedCityIndexes.contains(0))
             {
                 for (response in cityList)
@@ -397,9 +397,9 @@ class DataFilterStaticActivity : BaseMvpActivity<DataScopePresenter>(), DataScop
         {
             presenter.loadOrgDataScope(GetOrgDataScopeReq(idList))
             mOrgNameRL.visibility = View.VISIBLE
-            mOrgNameGridView.visibility = View.VISIBLE
+            mOrgNameGridView.visibility = if (orgNameExpanded == 0) View.VISIBLE else View.GONE
             mOrgMemberExpand.visibility = View.VISIBLE
-            mOrgMemberGridView.visibility = View.VISIBLE
+            mOrgMemberGridView.visibility = if (orgMemberExpanded == 0) View.VISIBLE else View.GONE
         } else
         {
             mOrgNameRL.visibility = View.GONE
@@ -437,7 +437,7 @@ class DataFilterStaticActivity : BaseMvpActivity<DataScopePresenter>(), DataScop
         {
             presenter.loadOrgUserDataScope(GetOrgUserDataScopeReq(idList))
             mOrgMemberExpand.visibility = View.VISIBLE
-            mOrgMemberGridView.visibility = View.VISIBLE
+            mOrgMemberGridView.visibility = if (orgMemberExpanded == 0) View.VISIBLE else View.GONE
         } else
         {
             mOrgMemberExpand.visibility = View.GONE
@@ -473,6 +473,8 @@ class DataFilterStaticActivity : BaseMvpActivity<DataScopePresenter>(), DataScop
         {
             cityList.add(FilterResponse(data.cityName, data.cityID))
         }
+        // A restored selection may name positions that the refreshed list no longer has.
+        selectedCityIndexes.removeAll { it >= cityList.size }
         cityAdapter?.notifyDataSetChanged()
         // Loading chains in one direction: cities, then orgs for the chosen cities, then members
         // for the chosen orgs. Each response triggers the next request.
@@ -493,9 +495,9 @@ class DataFilterStaticActivity : BaseMvpActivity<DataScopePresenter>(), DataScop
         } else
         {
             mOrgNameRL.visibility = View.VISIBLE
-            mOrgNameGridView.visibility = View.VISIBLE
+            mOrgNameGridView.visibility = if (orgNameExpanded == 0) View.VISIBLE else View.GONE
             mOrgMemberExpand.visibility = View.VISIBLE
-            mOrgMemberGridView.visibility = View.VISIBLE
+            mOrgMemberGridView.visibility = if (orgMemberExpanded == 0) View.VISIBLE else View.GONE
         }
 
         // hasInitialData is true only while the selection restored from indexReq is untouched.
@@ -512,6 +514,7 @@ class DataFilterStaticActivity : BaseMvpActivity<DataScopePresenter>(), DataScop
         {
             orgNameList.add(FilterResponse(data.agentName, data.id))
         }
+        selectedOrgNameIndexes.removeAll { it >= orgNameList.size }
         orgNameAdapter?.notifyDataSetChanged()
         requestOrgMemberData()
     }
@@ -546,7 +549,7 @@ class DataFilterStaticActivity : BaseMvpActivity<DataScopePresenter>(), DataScop
         } else
         {
             mOrgMemberExpand.visibility = View.VISIBLE
-            mOrgMemberGridView.visibility = View.VISIBLE
+            mOrgMemberGridView.visibility = if (orgMemberExpanded == 0) View.VISIBLE else View.GONE
         }
 
         // The same rule as for orgs applies here. A reset happens only after the restored
@@ -573,6 +576,7 @@ class DataFilterStaticActivity : BaseMvpActivity<DataScopePresenter>(), DataScop
                 }
             }
         }
+        selectedOrgMemberIndexes.removeAll { it >= this.orgMemberList.size }
         orgMemberAdapter?.notifyDataSetChanged()
     }
 

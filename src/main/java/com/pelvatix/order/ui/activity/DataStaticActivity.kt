@@ -512,17 +512,18 @@ class DataStaticActivity : BaseMvpActivity<IndexPresenter>(), BGARefreshLayout.D
             var list:ArrayList<String> = ArrayList()
             if (result.statics!!.dateChartList!=null){
                 for (data in result.statics!!.dateChartList!!) {
-                    // Empty values are skipped here, so a chart's points can be fewer than
-                    // dateChartList and shift left against the date labels. The same holds for the
-                    // two charts below.
+                    // Empty values are kept as blanks, which the chart plots as 0, so each point
+                    // stays on its date label. The same holds for the two charts below.
                     if (!data.shopCount.isNullOrEmpty()){
                         list.add(data.shopCount!!)
+                    }else{
+                        list.add("")
                     }
                 }
             }
-            // A chart is hidden when it has no points, but it is still configured below with its
-            // empty list.
-            mShopLineChart.visibility = if (list.size==0){View.GONE}else{View.VISIBLE}
+            // A chart is hidden when no day has a value, but it is still configured below with its
+            // list.
+            mShopLineChart.visibility = if (list.all { it.isEmpty() }){View.GONE}else{View.VISIBLE}
             setupShopChart(list,result.statics!!)
 
             //第2个图表,订单数
@@ -531,10 +532,12 @@ class DataStaticActivity : BaseMvpActivity<IndexPresenter>(), BGARefreshLayout.D
                 for (data in result.statics!!.dateChartList!!) {
                     if (!data.orderCount.isNullOrEmpty()){
                         list1.add(data.orderCount!!)
+                    }else{
+                        list1.add("")
                     }
                 }
             }
-            mNumberLineChart.visibility = if (list1.size==0){View.GONE}else{View.VISIBLE}
+            mNumberLineChart.visibility = if (list1.all { it.isEmpty() }){View.GONE}else{View.VISIBLE}
             setupNumberChart(list1,result.statics!!)
 
             //第3个图表,我的收入
@@ -543,10 +546,12 @@ class DataStaticActivity : BaseMvpActivity<IndexPresenter>(), BGARefreshLayout.D
                 for (data in result.statics!!.dateChartList!!) {
                     if (!data.profitAmt.isNullOrEmpty()){
                         list2.add(data.profitAmt!!)
+                    }else{
+                        list2.add("")
                     }
                 }
             }
-            mProfitLineChart.visibility = if (list2.size==0){View.GONE}else{View.VISIBLE}
+            mProfitLineChart.visibility = if (list2.all { it.isEmpty() }){View.GONE}else{View.VISIBLE}
             setupProfitChart(list2,result.statics!!)
         }
     }
@@ -554,7 +559,7 @@ class DataStaticActivity : BaseMvpActivity<IndexPresenter>(), BGARefreshLayout.D
     private fun setupProfitChart(profitList:ArrayList<String>?,statics: IndexResponse.Statics){
         //处理折线图放大的问题。
         //计算放大的倍数
-        var num = if (statics.dateChartList!!.size>=7){statics.dateChartList!!.size.toFloat()/7}else{7f}
+        var num = if ((statics.dateChartList?.size ?: 0)>=7){statics.dateChartList!!.size.toFloat()/7}else{7f}
         // A zero scale is treated as 1, so this first call is not meant to shrink the view. Zoom
         // factors multiply, so repeated loads stack the second call.
         this.mProfitLineChart.zoom(0f,1f,0f,0f)
@@ -589,6 +594,8 @@ class DataStaticActivity : BaseMvpActivity<IndexPresenter>(), BGARefreshLayout.D
                         days.add(data.dateTime!!)
                     }
 
+                }else{
+                    days.add("")
                 }
             }
         }
@@ -689,7 +696,7 @@ class DataStaticActivity : BaseMvpActivity<IndexPresenter>(), BGARefreshLayout.D
     private fun setupNumberChart(numberList:ArrayList<String>?,statics: IndexResponse.Statics){
         //处理折线图放大的问题。
         //计算放大的倍数
-        var num = if (statics.dateChartList!!.size>=7){statics.dateChartList!!.size.toFloat()/7}else{7f}
+        var num = if ((statics.dateChartList?.size ?: 0)>=7){statics.dateChartList!!.size.toFloat()/7}else{7f}
         this.mNumberLineChart.zoom(0f,1f,0f,0f)
         this.mNumberLineChart.zoom(num,1f,0f,0f)
 
@@ -709,8 +716,8 @@ class DataStaticActivity : BaseMvpActivity<IndexPresenter>(), BGARefreshLayout.D
         if (statics.dateChartList!=null){
             for (data in statics.dateChartList!!) {
                 try {
-                    // Unlike the income chart, a null dateTime is not skipped here. The !! throws,
-                    // and the catch then throws again on the same !!.
+                    // A null dateTime throws at the !!, and the catch gives that day a blank
+                    // label, as the income chart does.
                     if (data.dateTime!!.length>7){
                         days.add(data.dateTime!!.substring(4, 6).toInt().toString()+"."+data.dateTime!!.substring(6, 8).toInt())
                     }else{
@@ -718,7 +725,7 @@ class DataStaticActivity : BaseMvpActivity<IndexPresenter>(), BGARefreshLayout.D
                     }
                 }catch (e:Exception){
                     e.printStackTrace()
-                    days.add(data.dateTime!!)
+                    days.add(data.dateTime ?: "")
                 }
             }
         }
@@ -818,7 +825,7 @@ class DataStaticActivity : BaseMvpActivity<IndexPresenter>(), BGARefreshLayout.D
     private fun setupShopChart(shopList:ArrayList<String>?,statics: IndexResponse.Statics){
         //处理折线图放大的问题。
         //计算放大的倍数
-        var num = if (statics.dateChartList!!.size>=7){statics.dateChartList!!.size.toFloat()/7}else{7f}
+        var num = if ((statics.dateChartList?.size ?: 0)>=7){statics.dateChartList!!.size.toFloat()/7}else{7f}
         this.mShopLineChart.zoom(0f,1f,0f,0f)
         this.mShopLineChart.zoom(num,1f,0f,0f)
 
@@ -845,7 +852,7 @@ class DataStaticActivity : BaseMvpActivity<IndexPresenter>(), BGARefreshLayout.D
                     }
                 }catch (e:Exception){
                     e.printStackTrace()
-                    days.add(data.dateTime!!)
+                    days.add(data.dateTime ?: "")
                 }
             }
         }

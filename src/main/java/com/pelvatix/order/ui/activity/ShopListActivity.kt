@@ -97,13 +97,11 @@ class ShopListActivity : BaseMvpActivity<ShopPresenter>(), ShopView, XListView.O
     }
 
     override fun showShop(result: ShopResponse) {
-        // An empty or null list leaves the adapter untouched, so a refresh that returns nothing
-        // keeps the previous rows on screen.
-        result?.platformInfos?.let {
-            if(it.size > 0){
-                adapter!!.setItems(it)
-                adapter!!.notifyDataSetChanged()
-            }
+        // An empty or null list replaces the rows too (the adapter counts null as empty), so a
+        // refresh that returns nothing clears the previous rows.
+        result?.platformInfos.let {
+            adapter!!.setItems(it)
+            adapter!!.notifyDataSetChanged()
         }
     }
 
