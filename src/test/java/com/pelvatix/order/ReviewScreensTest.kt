@@ -361,6 +361,14 @@ class ReviewScreensTest {
     }
 
     @Test
+    fun orgPickerShowsTheEmptyViewWhenAnAnswerHasNoOrganisation() {
+        val screen = orgPicker(null)
+        assertTrue(AppHarness.until { rows(screen.findViewById(R.id.mSearchListView)) > 0 })
+        screen.showOwnerShopOrg(SearchOrgByOwnerShopIDResponse(arrayListOf()))
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.mEmptyLL).visibility)
+    }
+
+    @Test
     fun tappingAnOrganisationReturnsIt() {
         val all = orgs("3001")
         val screen = orgPicker(null)

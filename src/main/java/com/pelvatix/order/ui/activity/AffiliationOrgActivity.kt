@@ -109,7 +109,7 @@ class AffiliationOrgActivity : BaseMvpActivity<OwnerOrgPresenter>(),OwnerShopOrg
     override fun showOwnerShopOrg(result: SearchOrgByOwnerShopIDResponse) {
 
         // The old list is cleared before adding, so a refresh replaces rows instead of appending;
-        // when the new list is empty or null nothing is notified here.
+        // an empty or null list is notified too, so the old rows go and the empty view shows.
         adapter?.let {
             it.items.clear()
 
@@ -118,10 +118,10 @@ class AffiliationOrgActivity : BaseMvpActivity<OwnerOrgPresenter>(),OwnerShopOrg
                 if (it.isNotEmpty()) {
 
                     adapter?.items?.addAll(it)
-
-                    adapter?.notifyDataSetChanged()
                 }
             }
+
+            it.notifyDataSetChanged()
         }
     }
 

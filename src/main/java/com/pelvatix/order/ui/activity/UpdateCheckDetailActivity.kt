@@ -306,11 +306,10 @@ class UpdateCheckDetailActivity : BaseMvpActivity<ShopReviewPresenter>(), ShopIn
                 }
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    // An empty field leaves num at its last value, so the stepper keeps working
-                    // from there.
+                    // An empty field, or text that is not yet a number such as ".", leaves num at
+                    // its last value, so the stepper keeps working from there.
                     if(s != null && s.isNotEmpty() ){
-                        // Text such as "." can throw here.
-                        num = java.math.BigDecimal(s.toString())
+                        num = s.toString().toBigDecimalOrNull() ?: num
                         refreshStepperIcons()
                     }
                 }
