@@ -12,6 +12,7 @@ import android.widget.ListView
 import android.widget.TextView
 import com.google.gson.Gson
 import com.kotlin.base.util.PreferenceStore
+import com.pelvatix.base.data.net.request.RuleParam
 import com.pelvatix.base.data.net.response.MorQueryShopRulePageInfoResponse
 import com.pelvatix.base.data.net.response.QueryPriceRulePageInfoRes
 import com.pelvatix.base.widgets.NewEnhanceTabLayout
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import java.time.LocalDate
 
 /** The surcharge screens: direct/indirect tabs, direct fees, markup rule lists and the rule editors. */
 @RunWith(RobolectricTestRunner::class)
@@ -230,6 +232,29 @@ class PriceScreensTest {
     }
 
     @Test
+    fun loadingMoreAddsTheNextPageToTheRulesAndStopsAtTheLast() {
+        val pa = shopRule("pa")
+        val day = LocalDate.now()
+        val params = (0 until 100).map { RuleParam("${10000 + it * 10}-${10005 + it * 10}", "1", "1") }
+        service.morInsertPriceRuleInfo("pa", "4", "41", ArrayList(params), "$day 00:00:00", "${day.plusDays(30)} 23:59:59",
+                null, "1", PreferenceStore.getString("accountName"), pa.shopId).blockingFirst()
+        val screen = ruleList("pa")
+        val list = ruleRows(screen)
+        val count = { list.adapter.count - list.headerViewsCount - list.footerViewsCount }
+        assertTrue(AppHarness.until { count() == 100 })
+        val footer = list.adapter.getView(list.adapter.count - 1, null, list) as ViewGroup
+
+        footer.performClick()
+        assertTrue(AppHarness.until { count() == 105 })
+        assertEquals(listOf("时段加价", "距离加价"), optionTitles(popupOptions(screen)))
+        idle(1100)
+        footer.performClick()
+        idle(1100)
+        assertEquals(View.GONE, footer.getChildAt(0).visibility)
+        assertEquals(105, count())
+    }
+
+    @Test
     fun addPopupOpensTheMatchingEditor() {
         val screen = ruleList("pc")
         val expected = listOf(UpdateUnDirectPriceActivity::class.java.name to null,
@@ -307,7 +332,7 @@ class PriceScreensTest {
     fun fixedMarkupIsRefusedWhenEmptyMalformedOrOverAHundredInTotal() {
         val editor = fixedEditor("pc")
         val field = editor.findViewById<EditText>(R.id.mFixAddPrice)
-        for ((value, message) in listOf("" to "固定加价不能为空", "1-2" to "金额格式不正确", "99.5" to "加价总额不能超过100")) {
+        for ((value, message) in listOf("" to "固定加价不能为空", "1,5" to "金额格式不正确", "1-2" to "金额格式不正确", "99.5" to "加价总额不能超过100")) {
             field.setText(value)
             save(editor)
             assertEquals(message, ShadowToast.getTextOfLatestToast())

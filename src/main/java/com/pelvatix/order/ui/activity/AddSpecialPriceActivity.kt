@@ -447,12 +447,12 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
                 // ruleTypeParams is "start-end" in whole metres, so 1.5 km to 3 km gives
                 // "1500-3000". The header row always goes first in the list, ahead of the added
                 // rows.
-                val ciqRuleParam = RuleParam(ruleTypeParams = "${startDis.toLong()}-${endDis.toLong()}",markupAmount = costStr,markupType = "1")
+                val ciqRuleParam = RuleParam(ruleTypeParams = "${Math.round(startDis)}-${Math.round(endDis)}",markupAmount = costStr,markupType = "1")
                 priceRuleList.add(ciqRuleParam)
                 distanceRules.forEach {
                     val startDis = it.startDistance!!.toDouble()//千米
                     val endDis = it.endDistance!!.toDouble()
-                    val ciqRuleParam = RuleParam(ruleTypeParams = "${(startDis*1000).toLong()}-${(endDis*1000).toLong()}",markupAmount = it.addPrice,markupType = "1")
+                    val ciqRuleParam = RuleParam(ruleTypeParams = "${Math.round(startDis*1000)}-${Math.round(endDis*1000)}",markupAmount = it.addPrice,markupType = "1")
                     priceRuleList.add(ciqRuleParam)
                 }
                 if(priceRuleInfo == null){
@@ -464,7 +464,7 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
                     // An update sends only the header range and markup as a "start-end" metre
                     // string. Added rows are not part of the update call. This matches the add
                     // button being hidden while editing.
-                    mPresenter.updatePriceRuleInfo(shopId,platformCode,"4","41",formatTime,finishTime,accountName,"1",info?.id,costStr,null,null,startDis.toLong().toString()+"-"+endDis.toLong())
+                    mPresenter.updatePriceRuleInfo(shopId,platformCode,"4","41",formatTime,finishTime,accountName,"1",info?.id,costStr,null,null,Math.round(startDis).toString()+"-"+Math.round(endDis))
                 }
             }else{
                 val priceRuleList = ArrayList<RuleParam>()
@@ -611,7 +611,7 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
             mEndDate.text = priceRuleInfo?.finishValidTime
             val endDate = priceRuleInfo?.finishValidTime
             // Same handling as the start date. Anything 10 characters or shorter falls back to
-            // today.
+            // today; the start date read above is kept, here and for a missing finish date.
             if(endDate != null && endDate.length>10){
                 var ends = endDate.substring(0, 10)
                 this.endDate = ends
@@ -620,10 +620,14 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
                 }
                 mEndDate.text = ends
             }else{
+                val start = this.startDate
                 mEndDate.text = getTodayDate()
+                this.startDate = start
             }
         }else{
+            val start = this.startDate
             mEndDate.text = getTodayDate()
+            this.startDate = start
         }
     }
 
@@ -634,8 +638,8 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
         val year = date.get(Calendar.YEAR).toString()
         val day = date.get(Calendar.DAY_OF_MONTH)
         // getTodayDate also resets both startDate and endDate to today in yyyy-MM-dd form, the
-        // form the picker writes and the save sends. This means the fallback calls at 470, 538
-        // and 555 overwrite any date fields set earlier.
+        // form the picker writes and the save sends. This means the fallback calls overwrite any
+        // date fields set earlier; the end-date fallbacks put the start date back.
         this.startDate = SimpleDateFormat("yyyy-MM-dd").format(date.time)
         this.endDate = SimpleDateFormat("yyyy-MM-dd").format(date.time)
         return simple.format(date.time)
@@ -918,7 +922,9 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
         private fun bindPriceWatcher(b: EditText) {
             // The watcher is attached only while the field has focus. The setText calls made while
             // a row is bound therefore do not write back into the rule list. Only the user's own
-            // typing updates the row's data.
+            // typing updates the row's data. A rebound field keeps the watcher and listener of its
+            // first bind, so losing focus removes the watcher that gaining it added.
+            if (b.onFocusChangeListener != null) return
                 val textWatcher = object: TextWatcher {
 
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -1040,6 +1046,7 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
         }
 
         private fun bindStartDistanceWatcher(b: EditText) {
+            if (b.onFocusChangeListener != null) return
                 val textWatcher = object: TextWatcher {
 
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -1076,6 +1083,7 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
         }
 
         private fun bindEndDistanceWatcher(b: EditText) {
+            if (b.onFocusChangeListener != null) return
                 val textWatcher = object: TextWatcher {
 
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -1112,6 +1120,7 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
         }
 
         private fun bindPriceWatcher(b: EditText) {
+            if (b.onFocusChangeListener != null) return
                 val textWatcher = object: TextWatcher {
 
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

@@ -176,12 +176,12 @@ class SpecialPriceListActivity : BaseMvpActivity<PriceRuleQueryPresenter>(), Sho
     }
 
     override fun showPriceRulePage(res: QueryPriceRulePageInfoRes) {
-        // Reset before scanning the page so that a stopped fixed-price rule lets "固定加价" be offered
-        // again.
-        canAddPrice = true
+        // Reset before scanning the first page so that a stopped fixed-price rule lets "固定加价" be
+        // offered again; later pages add to the rows and the flag of the pages before them.
+        if (pageNo == 1L) canAddPrice = true
 
         searchAdapter?.let { adapter ->
-            adapter.getItems().clear()
+            if (pageNo == 1L) adapter.getItems().clear()
             val pageNoString = res.pageNo
             val pageSizeString = res.pageSize
             val totalSizeString = res.totalSize
@@ -190,10 +190,8 @@ class SpecialPriceListActivity : BaseMvpActivity<PriceRuleQueryPresenter>(), Sho
                 val pageSize = pageSizeString.toLong()
                 val totalSize = totalSizeString.toLong()
                 // Example: pageNo 1, pageSize 100, totalSize 150 gives 100 < 150, so more pages
-                // exist. hasMore is only ever set to true here, never back to false.
-                if (pageNo * pageSize < totalSize) {
-                    hasMore = true
-                }
+                // exist; on page 2, 200 < 150 fails and the last page has been shown.
+                hasMore = pageNo * pageSize < totalSize
                 // With zero results, the list is redrawn empty so the empty view appears;
                 // priceRuleInfos is then expected to be empty too.
                 if (totalSize == 0.toLong()) {

@@ -342,7 +342,7 @@ class UpdateUnDirectPriceActivity: BaseMvpActivity<PriceRuleMutationPresenter>()
             if (!it.finishValidTime.isNullOrEmpty()){
                 mEndDate.text=it.finishValidTime
                 // The end date follows the same rule as the start date. A value of ten characters
-                // or fewer falls back to today, which also resets startDate to today.
+                // or fewer falls back to today; the start date read above is kept.
                 if (it.finishValidTime!!.length>10){
                     endDate=it.finishValidTime!!.substring(0,10)
                     var date=it.finishValidTime!!.substring(0,10)
@@ -351,7 +351,9 @@ class UpdateUnDirectPriceActivity: BaseMvpActivity<PriceRuleMutationPresenter>()
                     }
                     mEndDate.text=date
                 }else{
+                    val start=startDate
                     mEndDate.text=getCurrentDateText()
+                    startDate=start
                 }
 
             }
@@ -386,9 +388,9 @@ class UpdateUnDirectPriceActivity: BaseMvpActivity<PriceRuleMutationPresenter>()
 
     //判断是否为金额
     fun isValidAmount(money:String):Boolean{
-        // Accepts an optional leading minus, digits with or without comma groups of three, and up
-        // to two decimals. The unescaped "." matches any character, so "1x50" also passes.
-        var pattern="^-?([0-9]+|[0-9]{1,3}(,[0-9]{3})*)(.[0-9]{1,2})?$"
+        // Accepts an optional leading minus, digits and up to two decimals after a ".", the forms
+        // that the total and the server can read.
+        var pattern="^-?[0-9]+(\\.[0-9]{1,2})?$"
         val p = Pattern.compile(pattern)
         val m = p.matcher(money)
         return m.matches()
