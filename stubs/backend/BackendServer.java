@@ -242,6 +242,7 @@ public final class BackendServer {
         int reportCount, nextShop = 200, nextAccount = 3100, nextRule = 5000;
         long messageTokenTtl = 5 * MINUTE;
         String subAccId;
+        boolean noReleases;
     }
 
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -295,6 +296,9 @@ public final class BackendServer {
 
     /** For tests: the sub-account id that the one-click first step gives (null: a fresh one). */
     public synchronized void setSubAccId(String id) { st.subAccId = id; }
+
+    /** For tests: the version check answers with an empty records list, as with no release published. */
+    public synchronized void setNoReleases(boolean none) { st.noReleases = none; }
 
     /** For tests: drops every change, token and code and goes back to the seed data. */
     public synchronized void reset() { st = seed(); }
@@ -621,6 +625,7 @@ public final class BackendServer {
     private Object checkVersion(Call c) {
         int[] current = version(str(c.body, "versionNo"));
         if (current == null) throw bad("versionNo must be a dotted number such as 1.0.3");
+        if (st.noReleases) return obj("records", new ArrayList<Object>());
         String[] newest = RELEASES[RELEASES.length - 1];
         boolean newer = compare(version(newest[0]), current) > 0, must = false;
         for (String[] r : RELEASES) must |= compare(version(r[0]), current) > 0 && "1".equals(r[1]);

@@ -138,6 +138,13 @@ class SettingsScreensTest {
     }
 
     @Test
+    fun versionRowSaysUpToDateWhenNoReleaseIsListed() {
+        AppHarness.server.setNoReleases(true)
+        clickRow(settings(), 2)
+        assertTrue(AppHarness.until { ShadowToast.getTextOfLatestToast() == app.getString(R.string.tv_version_message) })
+    }
+
+    @Test
     fun logOutAsksThenClearsTheSessionAndOpensLogin() {
         AppHarness.signIn()
         val token = PreferenceStore.getString("accessToken")

@@ -18,6 +18,8 @@ import com.kotlin.base.util.PreferenceStore
 import com.pelvatix.base.data.net.response.ShopResponse
 import com.pelvatix.base.widgets.MarkerLineChart
 import com.pelvatix.hjddelegate.AppHarness
+import com.pelvatix.order.data.protocol.request.GetOrgDataScopeReq
+import com.pelvatix.order.data.protocol.request.GetOrgUserDataScopeReq
 import com.pelvatix.order.data.protocol.request.IndexReq
 import com.pelvatix.order.data.protocol.response.IndexResponse
 import com.pelvatix.order.ui.activity.DataFilterStaticActivity
@@ -35,6 +37,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayOutputStream
+import java.io.ObjectOutputStream
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
@@ -330,6 +334,18 @@ class StatisticsScreensTest {
         screen.showIndex(Gson().fromJson("""{"statics":{"allShopCount":"4"}}""", IndexResponse::class.java))
         assertEquals("4", text(screen, R.id.mAllNum))
         assertEquals(View.GONE, chart.visibility)
+    }
+
+    @Test
+    fun dashboardAndFilterResponsesSerializeWithTheirRows() {
+        val service = AppHarness.service()
+        val cities = service.getCityDataScope().blockingFirst()
+        val orgs = service.getOrgDataScope(GetOrgDataScopeReq(ArrayList(cities.orgCityList.mapNotNull { it.cityID }))).blockingFirst()
+        val members = service.getOrgUserDataScope(GetOrgUserDataScopeReq(ArrayList(orgs.orgList.mapNotNull { it.id }))).blockingFirst()
+        val index = service.index(IndexReq(day(-7, "yyyyMMdd"), day(-1, "yyyyMMdd"), "0")).blockingFirst()
+        assertTrue(cities.orgCityList[0].orgList.isNotEmpty() && members.dataScopeList[0].ownerUserList.isNotEmpty())
+        assertTrue(index.statics!!.dateChartList.isNotEmpty() && index.statics!!.timeChartList!!.isNotEmpty())
+        for (response in listOf(cities, orgs, members, index)) ObjectOutputStream(ByteArrayOutputStream()).writeObject(response)
     }
 
     private companion object {

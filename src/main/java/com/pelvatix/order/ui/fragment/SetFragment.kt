@@ -146,12 +146,12 @@ class SetFragment : BaseMineMaterialListViewMvpFragment<VersionPresenter>(), Ada
         // Only the "000" code is treated as success; any other code shows the message from the
         // second element, and shows nothing when that message is null or empty.
         if (result.first == "000") {
-            val versionNo = result.third?.records?.get(0)?.versionNo
+            val versionNo = result.third?.records?.firstOrNull()?.versionNo
             val version = appProvider!!.getVersionName()
             // Only the first record is read. An update prompt needs the "1" flag and a server
             // version that compares greater (a result of 1) than the installed one; every other
             // case shows the same up-to-date toast.
-            when (result.third?.records?.get(0)?.isExistsNewUpdate) {
+            when (result.third?.records?.firstOrNull()?.isExistsNewUpdate) {
                 "1" -> {
                     if (!versionNo.isNullOrEmpty()) {
                         // The local version name is the same value that checkVersion sent, so the

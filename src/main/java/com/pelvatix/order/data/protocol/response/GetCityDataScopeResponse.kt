@@ -11,9 +11,9 @@ data class GetCityDataScopeResponse(val orgCityList: ArrayList<OrgCityList>): Se
         val cityName: String?,
         val cityID: String?,
         val orgList: ArrayList<OrgList>
-    )
+    ): Serializable
     data class OrgList(
         val agentName: String?,
         val id: String?
-    )
+    ): Serializable
 }

@@ -10,5 +10,5 @@ data class GetOrgDataScopeResponse(val orgList: ArrayList<OrgList>): Serializabl
     data class OrgList(
         val agentName: String?,
         val id: String?
-    )
+    ): Serializable
 }

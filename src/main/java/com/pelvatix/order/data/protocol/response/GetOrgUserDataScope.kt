@@ -13,9 +13,9 @@ data class GetOrgUserDataScope(val dataScopeList: ArrayList<OrgList>): Serializa
         val agentID: String?,
         val orgOwnerRange: String?,
         val ownerUserList: ArrayList<OwnerUserList>
-    )
+    ): Serializable
     data class OwnerUserList(
         val agentUserID: String?,
         val ownerShop: String?
-    )
+    ): Serializable
 }

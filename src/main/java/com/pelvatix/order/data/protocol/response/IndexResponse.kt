@@ -39,7 +39,7 @@ data class IndexResponse(val statics: Statics?) : Serializable {
             val profitAmt: String?,//平台返现
             val shopCount: String?,//门店数
             val orderCount: String? //订单数
-    )
+    ) : Serializable
 
 
 }
