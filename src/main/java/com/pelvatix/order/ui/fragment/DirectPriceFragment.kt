@@ -166,13 +166,9 @@ class DirectPriceFragment : BaseMvpFragment<CenterShopPresenter>(), CenterShopLi
                         val pageNo = pageNoStr.toLong()
                         val pageSize = pageSizeStr.toLong()
                         val totalSize = totalSizeStr.toLong()
-                        // hasMorePages is only ever set to true here, never reset, so once any
-                        // page reports more rows, later load-more calls keep requesting further
-                        // pages. Example: pageNo 1, pageSize 100, totalSize 250 gives 100 < 250,
-                        // so there are more pages.
-                        if (pageNo * pageSize < totalSize) {
-                            hasMorePages = true
-                        }
+                        // Each page says whether more rows follow. Example: pageNo 1, pageSize
+                        // 100, totalSize 250 gives 100 < 250, so there are more pages.
+                        hasMorePages = pageNo * pageSize < totalSize
                         if (totalSize == 0L) {
                             // The list is cleared only when the server reports zero rows in total;
                             // a blank or missing count leaves the old rows in place.

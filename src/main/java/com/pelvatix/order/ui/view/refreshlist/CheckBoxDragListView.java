@@ -53,8 +53,7 @@ public class CheckBoxDragListView extends XListView {
     private boolean dragging = false;
 
     /**
-     * Never assigned, since init discards the result of getStatusBarHeight, so it stays 0 in every
-     * offset that subtracts it.
+     * Set once by init from getStatusBarHeight and subtracted from every window y offset.
      */
     private int statusBarHeight;
     /**
@@ -141,8 +140,11 @@ public class CheckBoxDragListView extends XListView {
     private void setDragItemVisibility(int visibility) {
         if (dragPosition >= 0) {
             // Child index is adapter position minus first visible position; a row scrolled off
-            // screen gives a null child and this throws.
-            getChildAt(dragPosition - getFirstVisiblePosition()).setVisibility(visibility);
+            // screen gives a null child and is left as it is.
+            View dragView = getChildAt(dragPosition - getFirstVisiblePosition());
+            if (dragView != null) {
+                dragView.setVisibility(visibility);
+            }
         }
 
     }
@@ -154,10 +156,13 @@ public class CheckBoxDragListView extends XListView {
      */
     private static int getStatusBarHeight(Context context) {
         Rect frame = new Rect();
-        // Context must be an Activity, or this cast throws ClassCastException.
-        Activity activity = (Activity) context;
-        activity.getWindow().getDecorView()
-                .getWindowVisibleDisplayFrame(frame);
+        // Only an Activity has a window to measure; any other context (a themed wrapper, say)
+        // leaves the frame empty.
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
+            activity.getWindow().getDecorView()
+                    .getWindowVisibleDisplayFrame(frame);
+        }
         int statusBarHeight = frame.top;
         // A top of 0 means the visible frame was not measured yet, so the framework dimension is
         // read by reflection; any failure leaves 0.
@@ -177,7 +182,7 @@ public class CheckBoxDragListView extends XListView {
 
     private void init(Context context) {
         setCacheColorHint(getResources().getColor(R.color.transparent));
-        getStatusBarHeight(context);
+        statusBarHeight = getStatusBarHeight(context);
         setFadingEdgeLength(0);
         setVerticalScrollBarEnabled(false);
         setSelector(R.drawable.seletorfuntionbg);
@@ -303,6 +308,7 @@ public class CheckBoxDragListView extends XListView {
                     break;
 
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     getParent().requestDisallowInterceptTouchEvent(false);
                     finishDrag(ev);
                     break;
@@ -402,6 +408,8 @@ public class CheckBoxDragListView extends XListView {
             autoScrolling = true;
             updateDragPosition();
         }
+        // One loop at a time: the pending one is dropped before it is started again.
+        handler.removeCallbacks(autoScrollRunnable);
         handler.post(autoScrollRunnable);
     }
 
@@ -613,6 +621,7 @@ public class CheckBoxDragListView extends XListView {
 
             case MotionEvent.ACTION_DOWN: {  // 根据触摸位置，确定一些信息
                 moved = false;
+                touchOnCheckBox = false;
                 float touchX = ev.getX();
                 int touchY = (int) ev.getY();
 

@@ -81,17 +81,22 @@ public class NewCustomDragListView extends NewXListView {
 	private void setDragItemVisibility( int visibility) {
 		if (dragPosition >= 0) {
 			// Child index is relative to the first visible row, so this only finds a view while
-			// dragPosition is on screen.
+			// dragPosition is on screen; a row scrolled off is left as it is.
 			View dragView = getChildAt(dragPosition-getFirstVisiblePosition());
-			dragView.setVisibility(visibility);
+			if (dragView != null) {
+				dragView.setVisibility(visibility);
+			}
 		}
 	}
 	////////////////////////////////////////////////////////////
 	private static int getStatusBarHeight(Context context) {
-		// Top of the visible frame is the status bar height; when it reads 0 the system dimension
-		// is looked up by reflection, and on any failure the trace is printed and 0 is returned.
+		// Top of the visible frame is the status bar height; when it reads 0, or the context is no
+		// Activity (a themed wrapper, say), the system dimension is looked up by reflection, and on
+		// any failure the trace is printed and 0 is returned.
 		Rect frame = new Rect();
-		((Activity)context).getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+		if (context instanceof Activity) {
+			((Activity)context).getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+		}
 		int statusBarHeight = frame.top;
 		if (statusBarHeight == 0) {
 			try {
@@ -159,7 +164,7 @@ public class NewCustomDragListView extends NewXListView {
 	private void init(Context context) {
 
 		setCacheColorHint(getResources().getColor(R.color.transparent));
-		getStatusBarHeight(context);
+		statusBarHeight = getStatusBarHeight(context);
 		setFadingEdgeLength(0);
 		setVerticalScrollBarEnabled(false);
 		setSelector(R.drawable.seletorfuntionbg);// 目前写死
@@ -236,6 +241,7 @@ public class NewCustomDragListView extends NewXListView {
 					}
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					getParent().requestDisallowInterceptTouchEvent(false);
 					finishDrag(ev);
 					break;
@@ -328,6 +334,8 @@ public class NewCustomDragListView extends NewXListView {
 			reorderScheduled = true;
 			updateDragPosition();
 		}
+		// One loop at a time: the pending one is dropped before it is started again.
+		handler.removeCallbacks(scrollRunnable);
 		handler.post(scrollRunnable);
 	}
 
