@@ -114,7 +114,7 @@ class HomeActivity : BaseMvpActivity<MainPresenter>(), LoginRightsView {
     }
 
     override fun showVersionCheck(result: Triple<String, String, CheckVersion>) {
-        if (result.first == "000" && result.third.records?.get(0)?.isExistsNewUpdate == "1") {
+        if (result.first == "000" && result.third.records?.firstOrNull()?.isExistsNewUpdate == "1") {
             ARouter.getInstance()
                     .build("/hualalapay_app/version_update_dialog")
                     .withSerializable("checkVersion", result.third)
