@@ -7,19 +7,19 @@ import com.pelvatix.base.mvp.view.BaseView
 import com.pelvatix.base.observer.ErrorObserver
 import com.pelvatix.hjddelegate.AppHarness
 import com.pelvatix.hjddelegate.ui.activity.SplashActivity
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import okhttp3.OkHttpClient
+import org.robolectric.RobolectricTestRunner
 import java.io.ByteArrayOutputStream
 import java.io.ObjectOutputStream
 import java.util.logging.Handler
 import java.util.logging.LogRecord
 import java.util.logging.Logger
-import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class NetworkChainTest {
