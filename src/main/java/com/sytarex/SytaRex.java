@@ -45,7 +45,6 @@ import com.unicom.xiaowo.account.shield.LoginPageConfig;
 import com.unicom.xiaowo.account.shield.ResultListener;
 import com.unicom.xiaowo.account.shield.UniAccountHelper;
 
-import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -65,7 +64,7 @@ public class SytaRex {
 
     AuthnHelper authnHelper;
     AuthThemeConfig.Builder themeConfigBuilder;
-    LoginFailCallback logoutListener;
+    LoginFailCallback loginFailCallback;
     Dialog loadingDialog;
     private int timeout = 5000; // 超时时间
     private boolean requesting = true; // 为 true 时才允许发起二次登录请求
@@ -176,10 +175,9 @@ public class SytaRex {
                     String deviceId = DeviceInfoHelper.Instance.getDeviceId(context);
                     SytaRexReq loginReq = new SytaRexReq(token, deviceId);
                     BaseApi api = RetrofitFactory.Companion.getInstance().create(BaseApi.class);
-                    Observable<BaseHXBRespone<AuthLoginResponse>> temp = api.sytaRex(loginReq);
                     // Work runs on the io scheduler, and results arrive on the main thread because
                     // the handler shows toasts and navigates.
-                    temp.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EmptyObserver<BaseHXBRespone<AuthLoginResponse>>() {
+                    api.sytaRex(loginReq).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EmptyObserver<BaseHXBRespone<AuthLoginResponse>>() {
                         @Override
                         public void onNext(BaseHXBRespone<AuthLoginResponse> value) {
                             handleResponse(value);
@@ -436,7 +434,7 @@ public class SytaRex {
     }
 
 
-    private void preGetToken2(final LoginResultCallback callback) {
+    private void preGetUnicomToken(final LoginResultCallback callback) {
         // Pre-fetch waits up to timeout (5000 ms). Only resultCode "0" continues to the token
         // request. Other codes are passed to the callback as is, and parse failures become "009".
         UniAccountHelper.getInstance().preGetToken(timeout, new ResultListener() {
@@ -462,14 +460,14 @@ public class SytaRex {
      * The fail listener is kept in a field and used later by the telecom and unicom flows. For an
      * operator code other than the three handled, no flow starts and no callback is made.
      */
-    public void login(final Context context, LoginResultCallback loginCallback, LoginFailCallback logoutListener) {
-        this.logoutListener = logoutListener;
+    public void login(final Context context, LoginResultCallback loginCallback, LoginFailCallback loginFailCallback) {
+        this.loginFailCallback = loginFailCallback;
 
         String operatorCode = AppInfoUtils.getOperatorCode(context);
         if ("CMCC".equals(operatorCode)) {
             loginCmcc(loginCallback);
         } else if ("CUCC".equals(operatorCode)) {
-            preGetToken2(loginCallback);
+            preGetUnicomToken(loginCallback);
         } else if ("CTCC".equals(operatorCode)) {
             loginCtcc(loginCallback);
         }
@@ -612,7 +610,7 @@ public class SytaRex {
                             if (callback != null) { callback.onResult(resultCode, "获取运营商信息异常 CODE:" + resultCode); }
                         }
                     }
-                }, logoutListener);
+                }, loginFailCallback);
             }
         });
     }
@@ -667,7 +665,7 @@ public class SytaRex {
 
                     }
                     else if ("3".equals(resultCode)) {
-                        if (logoutListener != null) { logoutListener.onFail(); }
+                        if (loginFailCallback != null) { loginFailCallback.onFail(); }
 
                         ARouter.getInstance().build("/hualalapay_order/login").navigation();
                         SytaRex.getInstance().quitAuthPage();
@@ -734,8 +732,6 @@ public class SytaRex {
             parma.put("bizSrc", bizSrc);
             parma.put("isOld", isOld);
 
-            // 结果未使用
-            "traceID=".concat(String.valueOf(System.currentTimeMillis())).concat("&sign=").concat(Signer.sign(appId + parma.toString()));
             String url = baseUrl + "loginFirstStep?traceID=" + System.currentTimeMillis() + "&sign=" + Signer.sign(appId + parma.toString());
 
             sendFirstStep(url, parma.toString(), callback);

@@ -20,8 +20,6 @@ import org.json.JSONObject;
  * callback may be null.
  */
 public class CtAuthLauncher {
-    private static final String TAG = "b";
-
     public static void openAuthPage(Context context, SytaRexParams sytaRexParams, final LoginResultCallback loginResultCallback, final LoginFailCallback loginFailCallback) {
         // 授权页面配置
         AuthPageConfig authPageConfig = buildAuthPageConfig();
@@ -76,7 +74,7 @@ public class CtAuthLauncher {
      * controls to them. The click listener on ll_login is empty, so taps on it do nothing.
      */
     private static AuthPageConfig buildAuthPageConfig() {
-        AuthPageConfig authPageConfig = new AuthPageConfig.Builder()
+        return new AuthPageConfig.Builder()
                 .setAuthActivityLayoutId(R.layout.ct_account_auth_activity_dynamic)
                 .setAuthActivityViewIds(R.id.ct_account_nav_goback, R.id.ct_account_desensphone, R.id.ct_account_brand_view,
                         R.id.ct_account_login_btn, R.id.ct_account_login_loading, R.id.ct_account_login_text, R.id.ct_account_other_login_way,
@@ -91,7 +89,6 @@ public class CtAuthLauncher {
                     }
                 })
                 .build();
-        return authPageConfig;
     }
 
     /**
