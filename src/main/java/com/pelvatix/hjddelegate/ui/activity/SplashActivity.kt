@@ -57,7 +57,7 @@ class SplashActivity : BaseMvpWithToastActivity<CheckVersionPresenter>(), CheckV
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
-        initActivityComponent()
+        initStatusBar()
 
         // Swipe-back is turned off so the splash cannot be swiped away before navigation starts.
         swipeBackHelper?.setSwipeBackEnable(false)
@@ -74,8 +74,7 @@ class SplashActivity : BaseMvpWithToastActivity<CheckVersionPresenter>(), CheckV
     private fun initScreenMetrics() {
         try {
             val metrics = DisplayMetrics()
-            val wm = windowManager
-            wm.defaultDisplay.getMetrics(metrics)
+            windowManager.defaultDisplay.getMetrics(metrics)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -101,7 +100,7 @@ class SplashActivity : BaseMvpWithToastActivity<CheckVersionPresenter>(), CheckV
         mHandler.sendEmptyMessageDelayed(MSG_NAV_LOGIN, DELAY_POST)
     }
 
-    fun initActivityComponent() {
+    fun initStatusBar() {
         try {
             // Both calls use the status-bar helper with the current window; a failure here is
             // caught below and does not stop startup.
@@ -111,7 +110,6 @@ class SplashActivity : BaseMvpWithToastActivity<CheckVersionPresenter>(), CheckV
             // default bar.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Translucent status bar
-                val window = getWindow()
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                 window.statusBarColor = Color.TRANSPARENT
