@@ -46,7 +46,7 @@ class DownLoadDialogActivity : BaseDialogActivity() {
 
     private fun downloadFile(url: String, progressDialog: ProgressDialog) {
         val index = url.lastIndexOf('/') + 1
-        val newSuffix = url.substring(index)
+        val fileName = url.substring(index)
         val client = OkHttpClient()
         try {
             val request = Request.Builder().url(url).build()
@@ -68,19 +68,19 @@ class DownLoadDialogActivity : BaseDialogActivity() {
                             val fileOutputStream: OutputStream
                             val BUF_SIZE = 4 * 1024
                             val data = ByteArray(BUF_SIZE)
-                            var process: Long = 0
-                            val file: File
+                            var bytesDownloaded: Long = 0
+                            val downloadDir: File
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                file = File(filesDir, "downloads")
-                                file.mkdir()
+                                downloadDir = File(filesDir, "downloads")
+                                downloadDir.mkdir()
                             } else {
                                 // Before N the installer reads the file by path: the app's own folder
                                 // is opened to reading by others, and only this app can write it.
-                                file = File(filesDir, "downloads")
-                                file.mkdir()
-                                file.setExecutable(true, false)
+                                downloadDir = File(filesDir, "downloads")
+                                downloadDir.mkdir()
+                                downloadDir.setExecutable(true, false)
                             }
-                            val apkFile = File(file, newSuffix)
+                            val apkFile = File(downloadDir, fileName)
                             if (apkFile.exists()) apkFile.delete()
                             apkFile.createNewFile()
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) apkFile.setReadable(true, false)
@@ -93,10 +93,10 @@ class DownLoadDialogActivity : BaseDialogActivity() {
                                 if (bytesRead != null) {
                                     fileOutputStream.write(data, 0, bytesRead)
                                 }
-                                process += bytesRead?.toLong() ?: throw NullPointerException()
+                                bytesDownloaded += bytesRead?.toLong() ?: throw NullPointerException()
                                 // An unknown (-1) or zero length gives no progress to show.
                                 if ((contentLength ?: throw NullPointerException()) > 0) {
-                                    val progress = (process * 100 / contentLength).toInt()
+                                    val progress = (bytesDownloaded * 100 / contentLength).toInt()
                                     runOnUiThread(Runnable { progressDialog.setProgress(progress) }
                                     )
                                 }
@@ -121,8 +121,7 @@ class DownLoadDialogActivity : BaseDialogActivity() {
                         e.printStackTrace()
                         runOnUiThread(Runnable {
                             //下载异常
-                            val toast = Toast.makeText(this@DownLoadDialogActivity, R.string.tv_download_exception, Toast.LENGTH_SHORT)
-                            toast.show()
+                            Toast.makeText(this@DownLoadDialogActivity, R.string.tv_download_exception, Toast.LENGTH_SHORT).show()
                             if (!isFinishing){
                                 progressDialog.dismiss()
                             }
@@ -137,8 +136,7 @@ class DownLoadDialogActivity : BaseDialogActivity() {
         } catch (e: Exception) {
             runOnUiThread(Runnable {
                 //下载异常
-                val toast = Toast.makeText(this@DownLoadDialogActivity, R.string.tv_download_exception, Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this@DownLoadDialogActivity, R.string.tv_download_exception, Toast.LENGTH_SHORT).show()
                 progressDialog.dismiss()
                 finish()
             }
@@ -147,7 +145,7 @@ class DownLoadDialogActivity : BaseDialogActivity() {
 
     private fun installApk(file: File) {
         var intent: Intent? = null
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val uriForFile = FileProvider.getUriForFile(this, "com.pelvatix.hjddelegate.fileprovider", file)
             intent = Intent(Intent.ACTION_VIEW)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
