@@ -60,7 +60,7 @@ class PrivacyProtectDialogActivity : BaseDialogMvpActivity<AppPresenter>(), AppV
             override fun onClick(view: View) {
                 eventBus.post(Event("one_key_login"))
                 PreferenceStore.putBoolean("is_show_privacy",true)
-                initInjector()
+                initUmeng()
                 LoginHelper.syncPhoneList()
                 this@PrivacyProtectDialogActivity.finish()
             }
@@ -74,31 +74,31 @@ class PrivacyProtectDialogActivity : BaseDialogMvpActivity<AppPresenter>(), AppV
         })
     }
 
-    private fun initInjector() {
+    private fun initUmeng() {
         UMConfigure.init(this, "YOUR_UMENG_APP_KEY", "ftp", UMConfigure.DEVICE_TYPE_PHONE, "")
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL)
     }
 
-    fun setLinkText(tv: TextView, text: String, firstKeyWord: String, secondKeyWord: String, listener: OnClickListener, slistener: OnClickListener) {
+    fun setLinkText(tv: TextView, text: String, firstKeyWord: String, secondKeyWord: String, firstListener: OnClickListener, secondListener: OnClickListener) {
         tv.isClickable = true
         tv.movementMethod = LinkMovementMethod.getInstance()
         val spanableInfo = SpannableString(text)
         var start: Int
         var end: Int
-        val pattern = Pattern.compile(firstKeyWord)
-        val matcher = pattern.matcher(spanableInfo)
-        while (matcher.find()) {
-            start = matcher.start()
-            end = matcher.end()
-            spanableInfo.setSpan(LinkSpan(listener), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val firstPattern = Pattern.compile(firstKeyWord)
+        val firstMatcher = firstPattern.matcher(spanableInfo)
+        while (firstMatcher.find()) {
+            start = firstMatcher.start()
+            end = firstMatcher.end()
+            spanableInfo.setSpan(LinkSpan(firstListener), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
 
-        val spattern = Pattern.compile(secondKeyWord)
-        val smatcher = spattern.matcher(spanableInfo)
-        while (smatcher.find()) {
-            start = smatcher.start()
-            end = smatcher.end()
-            spanableInfo.setSpan(LinkSpan(slistener), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val secondPattern = Pattern.compile(secondKeyWord)
+        val secondMatcher = secondPattern.matcher(spanableInfo)
+        while (secondMatcher.find()) {
+            start = secondMatcher.start()
+            end = secondMatcher.end()
+            spanableInfo.setSpan(LinkSpan(secondListener), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         tv.setText(spanableInfo)
         removeHighlight(tv)

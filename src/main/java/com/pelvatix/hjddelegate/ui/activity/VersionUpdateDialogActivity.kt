@@ -91,10 +91,10 @@ class VersionUpdateDialogActivity : BaseDialogActivity() {
             } else {//跳转至下载页面
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     //获取存储权限
-                    val hasCameraPermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    val storagePermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     // From Android 6 on, storage must be granted at runtime before the download
                     // can write the package.
-                    if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
+                    if (storagePermission != PackageManager.PERMISSION_GRANTED) {
                         requestPermissionWithRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, "需要存储权限", UPDATE_REQUEST_CODE)
                     } else {
                         navigateToDownload()
