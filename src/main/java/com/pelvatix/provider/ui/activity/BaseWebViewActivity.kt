@@ -108,7 +108,7 @@ class BaseWebViewActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         MobclickAgent.onResume(this)
-        if (Build.VERSION.SDK_INT < 19)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
             mWebView.loadUrl("javascript:window.location.reload()")
         else
             mWebView.evaluateJavascript("javascript:window.location.reload()") { }
@@ -151,7 +151,7 @@ class BaseWebViewActivity : BaseActivity() {
         val appCachePath = cacheDir.absolutePath
         settings.setAppCachePath(appCachePath)
         settings.allowFileAccess = true
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
         settings.setSupportZoom(true)
