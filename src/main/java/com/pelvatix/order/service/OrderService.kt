@@ -35,13 +35,13 @@ interface OrderService {
 
     /**
      * 登录
-     * @param mobilePhone 手机号
-     * @param identifyCode 手机验证码
+     * @param mobile 手机号
+     * @param code 手机验证码
      */
     fun loginConfirm(
-        sourceChannel: String?,
-        mobilePhone: String?,
-        identifyCode: String?
+        mobile: String?,
+        code: String?,
+        deviceID: String?
     ): Observable<LoginConfirmResponse>
 
     /**
@@ -56,74 +56,58 @@ interface OrderService {
     fun getLoginUser(): Observable<Triple<String, String, GetLoginUserResponse>>
 
     /**
-     * sourceChannel 用户来源渠道
-     * isCurrentOrg 是否只查询当前集团
-     * queryTxt 查询关键词
-     * shopName 门店名称
+     * selectKey 查询关键词
+     * reviewed true for reviewed shops, false for pending ones
+     * pageNo, pageSize 分页
      */
     fun selectShopList(
-        sourceChannel: String?,
-        isCurrentOrg: Boolean?,
-        queryTxt: String?,
-        shopName: String?
+        selectKey: String?,
+        reviewed: Boolean?,
+        pageNo: String?,
+        pageSize: String?
     ): Observable<SelectShopListResponse>
 
     /**
      * 审核门店
-     * @param auditDeliveryScope 配送范围
-    @param auditDeliveryTimeSlot 配送时段
-    @param auditOperatingPeriod 营业时段
-    @param auditShopCapacity 门店运力
-    @param auditConfirmTxt 是否确认
-    @param shopInfo 门店参数
-    @param sourceChannel 用户来源渠道
-    @param modifyReason 拒绝原因
-    @param shopCertificationId 门店认证ID
      */
     fun auditShop(
-        auditDeliveryScope: String?,
-        auditDeliveryTimeSlot: String?,
-        auditOperatingPeriod: String?,
-        auditShopCapacity: String?,
-        auditConfirmTxt: String?,
-        shopInfo: String?,
-        sourceChannel: String?,
-        modifyReason: String?,
-        shopCertificationId: String?
+        shopID: String?,
+        isHllShop: String?,
+        hllGroupID: String?,
+        hllShopID: String?,
+        ownerShop: String?,
+        agentUserID: String?,
+        agentID: String?,
+        platformShow: String?,
+        basicFee: String?
     ): Observable<Boolean>
 
     /**
-     * 查询shopCertificationId
-     * @param queryTxt 查询关键字
+     * 查询门店信息
+     * @param id 门店id
      */
-    fun queryShopInfo(queryTxt: String?): Observable<QueryShopInfoResponse>
+    fun queryShopInfo(id: String?): Observable<QueryShopInfoResponse>
 
     /**
-     * 更新shopCertificationId
-     * @param shopCertificationId
-     * @param operationType 操作类型
-     * @param shopInfo 门店参数
+     * 更新门店信息
+     * @param id 门店id
      */
     fun updateShopDetail(
-        shopCertificationId: String?,
-        operationType: String?,
-        shopInfo: String?
+        id: String?,
+        platformShow: String?,
+        basicFee: String?
     ): Observable<Boolean>
 
     /**
      * 新版本获取/检测升级版本
-     * os 客户端
      * versionNo 系统版本
-     * applicationCode 应用号
-     * merchantID
-     * shopID
      */
     fun checkVersion(
-        os: Int,
+        groupID: Int,
         versionNo: String,
-        applicationCode: Int?,
-        merchantId: Int,
-        shopId: Int?
+        shopID: Int?,
+        clientType: Int,
+        cityID: Int?
     ): Observable<Triple<String, String, CheckVersion>>
 
     /**
@@ -134,15 +118,15 @@ interface OrderService {
     fun logout(): Observable<Boolean>
 
     /**
-     * mobile and shopName are non-null but useID may be null, so callers must supply the first two
-     * themselves.
+     * mobile and shopName are non-null but businessFormat may be null, so callers must supply the
+     * first two themselves.
      */
-    fun agentHelpRegister(mobile: String, shopName: String, useID: String?): Observable<Boolean>
+    fun agentHelpRegister(mobile: String, shopName: String, businessFormat: String?): Observable<Boolean>
 
     /**
      * 获取当前用户名下所有门店id和名称
      */
-    fun selectOwnerShopList(ownerType: String?): Observable<SelectOwnerShopListResponse>
+    fun selectOwnerShopList(selectKey: String?): Observable<SelectOwnerShopListResponse>
 
     /**
      * The single ID is passed through untouched, and a null ID is forwarded as is.
@@ -161,8 +145,7 @@ interface OrderService {
     fun getCityDataScope(): Observable<GetCityDataScopeResponse>
 
     /**
-     * The request type is distinct from the one getOrgUserDataScope takes, even though the
-     * implementation's parameter name is the same.
+     * The request type is distinct from the one getOrgUserDataScope takes.
      */
     fun getOrgDataScope(getOrgDataScopeReq: GetOrgDataScopeReq): Observable<GetOrgDataScopeResponse>
 
@@ -170,7 +153,7 @@ interface OrderService {
      * Uses GetOrgUserDataScopeReq, not GetOrgDataScopeReq. Do not swap the two request types when
      * calling.
      */
-    fun getOrgUserDataScope(getOrgDataScopeReq: GetOrgUserDataScopeReq):  Observable<GetOrgUserDataScope>
+    fun getOrgUserDataScope(getOrgUserDataScopeReq: GetOrgUserDataScopeReq):  Observable<GetOrgUserDataScope>
 
     /**
      * 获取门店详情
@@ -183,13 +166,13 @@ interface OrderService {
     fun queryThirdPlatformCodeInfo(): Observable<QueryThirdPlatformCodeInfoRes>
 
     /**
-     * platformShopId, business and useId are all nullable and forwarded unchanged. Validation, if
-     * any, happens further down.
+     * shopID, startTime and endTime are all nullable and forwarded unchanged. Validation, if any,
+     * happens further down.
      */
     fun platformShop(
-        platformShopId: String?,
-        business: String?,
-        useId: String?
+        shopID: String?,
+        startTime: String?,
+        endTime: String?
     ): Observable<DeliveryDetailResponse>
 
     /**
@@ -200,79 +183,79 @@ interface OrderService {
 
     //福佑列表查询
     fun queryCenterShopList(
-        accessToken: String?,
-        pageIndex: String?,
-        queryTxt: String?,
-        sourceChannel: String?,
-        loginId: String?,
-        pageSize: String?
+        pageNo: String?,
+        pageSize: String?,
+        groupId: String?,
+        shopId: String?,
+        handleStatus: String?,
+        businessType: String?
     ): Observable<QueryCenterShopListResponse>
 
     //批量更新福佑基础运费
     fun updateShopBasicFee(
-        accessToken: String?,
-        shopIds: String?,
-        basicFee: String?,
-        basicDistance: String?,
-        extraFee: String?,
-        isFixedPrice: String?,
-        appId: String?
+        groupId: String?,
+        shopId: String?,
+        fee: String?,
+        feeType: String?,
+        platformCode: String?,
+        bizSrcType: String?,
+        operator: String?
     ): Observable<Boolean>
 
     //价格规则列表页
     fun morQueryShopRulePageInfo(
-        sourceChannel: String?,
-        queryTxt: String?
+        platformCode: String?,
+        shopId: String?
     ): Observable<MorQueryShopRulePageInfoResponse>
 
     //编辑价格规则
     fun morUpdatePriceRuleInfo(
-        ruleName: String?,
-        ruleType: String?,
         shopId: String?,
-        ruleJson: String?,
-        accessToken: String?,
-        updateShopId: String?,
-        updateRuleId: String?,
-        driverFee: String?,
-        specialFee: String?,
-        rivalTakeoutDriverFee: String?,
-        rivalTakeoutShopId: String?,
-        appId: String?,
-        categoryId: String?
+        platformCode: String?,
+        priceRuleLevel: String?,
+        priceRuleType: String?,
+        startValidTime: String?,
+        finishValidTime: String?,
+        createUser: String?,
+        action: String?,
+        id: String?,
+        markupAmount: String?,
+        status: String?,
+        operator: String?,
+        ruleTypeParams: String?
     ): Observable<Boolean>
 
     //新增价格规则（指定门店）
     fun morInsertPriceRuleInfo(
-        ruleName: String?,
-        ruleType: String?,
-        accessToken: String?,
-        ruleJson: ArrayList<RuleParam>?,
-        updateShopId: String?,
-        updateRuleId: String?,
-        driverFee: String?,
-        specialFee: String?,
-        rivalTakeoutDriverFee: String?,
-        rivalTakeoutShopId: String?
+        platformCode: String?,
+        priceRuleLevel: String?,
+        priceRuleType: String?,
+        ruleTypeParams: ArrayList<RuleParam>?,
+        startValidTime: String?,
+        finishValidTime: String?,
+        markupType: String?,
+        markupAmount: String?,
+        createUser: String?,
+        shopId: String?
     ): Observable<Boolean>
 
     //进入价格规则列表界面
     fun queryPriceRulePageInfo(
-        accessToken: String?,
+        pageNo: String?,
         pageSize: String?,
-        pageIndex: String?,
-        orderBySearchList: ArrayList<String>?,
-        searchFilter: String?,
-        isUserQuery: String?,
-        ruleTypeSearchList: ArrayList<String>?
+        priceRuleLevel: String?,
+        priceRuleType: ArrayList<String>?,
+        shopId: String?,
+        platformCode: String?,
+        status: ArrayList<String>?
     ): Observable<QueryPriceRulePageInfoRes>
 
     //关闭开启规则
     fun stopUpdatePriceRuleInfo(
-        accessToken: String?,
-        updateShopId: String?,
-        updateRuleId: String?,
-        updateBatch: String?
+        action: String?,
+        status: String?,
+        id: String?,
+        operator: String?
     ): Observable<Boolean>
 
     //代理商权限

@@ -195,8 +195,8 @@ class OrderRepository {
         return RetrofitFactory.instance.create(OrderApi::class.java).getOrgDataScope(getOrgDataScopeReq)
     }
 
-    fun getOrgUserDataScope(userDataScope: GetOrgUserDataScopeReq): Observable<BaseHXBRespone<GetOrgUserDataScope>> {
-        return RetrofitFactory.instance.create(OrderApi::class.java).getOrgUserDataScope(userDataScope)
+    fun getOrgUserDataScope(getOrgUserDataScopeReq: GetOrgUserDataScopeReq): Observable<BaseHXBRespone<GetOrgUserDataScope>> {
+        return RetrofitFactory.instance.create(OrderApi::class.java).getOrgUserDataScope(getOrgUserDataScopeReq)
     }
 
     fun shop(index: IndexReq): Observable<BaseHXBRespone<ShopResponse>> {

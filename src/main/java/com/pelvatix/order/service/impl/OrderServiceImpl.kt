@@ -53,8 +53,8 @@ class OrderServiceImpl : OrderService {
     /**
      * Unwraps to the data payload alone, so the caller never sees the response code or message.
      */
-    override fun loginConfirm(sourceChannel: String?, mobilePhone: String?, identifyCode: String?): Observable<LoginConfirmResponse> {
-        return repository.loginConfirm(sourceChannel, mobilePhone, identifyCode)
+    override fun loginConfirm(mobile: String?, code: String?, deviceID: String?): Observable<LoginConfirmResponse> {
+        return repository.loginConfirm(mobile, code, deviceID)
             .unwrapDataResponse()
     }
 
@@ -78,10 +78,10 @@ class OrderServiceImpl : OrderService {
     }
 
     /**
-     * Arguments go through in interface order. A null isCurrentOrg is forwarded, not defaulted.
+     * Arguments go through in interface order. A null reviewed is forwarded, not defaulted.
      */
-    override fun selectShopList(sourceChannel: String?, isCurrentOrg: Boolean?, queryTxt: String?, shopName: String?): Observable<SelectShopListResponse> {
-        return repository.selectShopList(sourceChannel, isCurrentOrg, queryTxt, shopName)
+    override fun selectShopList(selectKey: String?, reviewed: Boolean?, pageNo: String?, pageSize: String?): Observable<SelectShopListResponse> {
+        return repository.selectShopList(selectKey, reviewed, pageNo, pageSize)
             .unwrapDataResponse()
     }
 
@@ -90,18 +90,18 @@ class OrderServiceImpl : OrderService {
      * silently sends fields under the wrong names, so keep this order matched with the repository
      * signature.
      */
-    override fun auditShop(auditDeliveryScope: String?, auditDeliveryTimeSlot: String?, auditOperatingPeriod: String?, auditShopCapacity: String?, auditConfirmTxt: String?, shopInfo: String?, sourceChannel: String?, modifyReason: String?, shopCertificationId: String?): Observable<Boolean> {
-        return repository.auditShop(auditDeliveryScope, auditDeliveryTimeSlot, auditOperatingPeriod, auditShopCapacity, auditConfirmTxt, shopInfo, sourceChannel, modifyReason, shopCertificationId)
+    override fun auditShop(shopID: String?, isHllShop: String?, hllGroupID: String?, hllShopID: String?, ownerShop: String?, agentUserID: String?, agentID: String?, platformShow: String?, basicFee: String?): Observable<Boolean> {
+        return repository.auditShop(shopID, isHllShop, hllGroupID, hllShopID, ownerShop, agentUserID, agentID, platformShow, basicFee)
             .unwrapBooleanResponse()
     }
 
-    override fun queryShopInfo(queryTxt: String?): Observable<QueryShopInfoResponse> {
-        return repository.queryShopInfo(queryTxt)
+    override fun queryShopInfo(id: String?): Observable<QueryShopInfoResponse> {
+        return repository.queryShopInfo(id)
             .unwrapDataResponse()
     }
 
-    override fun updateShopDetail(shopCertificationId: String?, operationType: String?, shopInfo: String?): Observable<Boolean> {
-        return repository.updateShopDetail(shopCertificationId, operationType, shopInfo)
+    override fun updateShopDetail(id: String?, platformShow: String?, basicFee: String?): Observable<Boolean> {
+        return repository.updateShopDetail(id, platformShow, basicFee)
             .unwrapBooleanResponse()
     }
 
@@ -110,8 +110,8 @@ class OrderServiceImpl : OrderService {
      * unwrapVersionResponse rather than the usual unwrap. CheckVersionMapper then reads its own
      * field names.
      */
-    override fun checkVersion(os: Int, versionNo: String, applicationCode: Int?, merchantId: Int, shopId: Int?): Observable<Triple<String, String, CheckVersion>> {
-        return repository.checkVersion(os, versionNo, applicationCode, merchantId, shopId)
+    override fun checkVersion(groupID: Int, versionNo: String, shopID: Int?, clientType: Int, cityID: Int?): Observable<Triple<String, String, CheckVersion>> {
+        return repository.checkVersion(groupID, versionNo, shopID, clientType, cityID)
             .unwrapVersionResponse()
             .map(CheckVersionMapper())
     }
@@ -121,14 +121,14 @@ class OrderServiceImpl : OrderService {
             .unwrapBooleanResponse()
     }
 
-    override fun agentHelpRegister(mobile: String, shopName: String, useID: String?): Observable<Boolean> {
-        return repository.agentHelpRegister(mobile, shopName, useID)
+    override fun agentHelpRegister(mobile: String, shopName: String, businessFormat: String?): Observable<Boolean> {
+        return repository.agentHelpRegister(mobile, shopName, businessFormat)
             .unwrapBooleanResponse()
     }
 
 
-    override fun selectOwnerShopList(ownerType: String?): Observable<SelectOwnerShopListResponse> {
-        return repository.selectOwnerShopList(ownerType)
+    override fun selectOwnerShopList(selectKey: String?): Observable<SelectOwnerShopListResponse> {
+        return repository.selectOwnerShopList(selectKey)
             .unwrapDataResponse()
     }
 
@@ -152,8 +152,8 @@ class OrderServiceImpl : OrderService {
             .unwrapDataResponse()
     }
 
-    override fun getOrgUserDataScope(getOrgDataScopeReq: GetOrgUserDataScopeReq): Observable<GetOrgUserDataScope> {
-        return repository.getOrgUserDataScope(getOrgDataScopeReq)
+    override fun getOrgUserDataScope(getOrgUserDataScopeReq: GetOrgUserDataScopeReq): Observable<GetOrgUserDataScope> {
+        return repository.getOrgUserDataScope(getOrgUserDataScopeReq)
             .unwrapDataResponse()
     }
 
@@ -165,17 +165,12 @@ class OrderServiceImpl : OrderService {
             .unwrapDataResponse()
     }
 
-    /**
-     * The parameters are named platformShop and useID here, while the interface uses
-     * platformShopId and useId. Named arguments resolve to the interface names when the call goes
-     * through OrderService.
-     */
     override fun platformShop(
-        platformShop: String?,
-        business: String?,
-        useID: String?
+        shopID: String?,
+        startTime: String?,
+        endTime: String?
     ): Observable<DeliveryDetailResponse> {
-        return repository.platformShop(platformShop, business, useID)
+        return repository.platformShop(shopID, startTime, endTime)
             .unwrapDataResponse()
     }
 
@@ -194,164 +189,159 @@ class OrderServiceImpl : OrderService {
     }
 
     /**
-     * pageIndex and pageSize are Strings, so their numeric format is the caller's job. A null page
+     * pageNo and pageSize are Strings, so their numeric format is the caller's job. A null page
      * value is forwarded unchanged.
      */
     override fun queryCenterShopList(
-        accessToken: String?,
-        pageIndex: String?,
-        queryTxt: String?,
-        sourceChannel: String?,
-        loginId: String?,
-        pageSize: String?
+        pageNo: String?,
+        pageSize: String?,
+        groupId: String?,
+        shopId: String?,
+        handleStatus: String?,
+        businessType: String?
     ): Observable<QueryCenterShopListResponse> {
         return repository.queryCenterShopList(
-            accessToken,
-            pageIndex,
-            queryTxt,
-            sourceChannel,
-            loginId,
-            pageSize
+            pageNo,
+            pageSize,
+            groupId,
+            shopId,
+            handleStatus,
+            businessType
         )
                 .unwrapDataResponse()
     }
 
 
-    /**
-     * shopIds is one String covering several shops. Its separator format is set by the caller and
-     * the server, not checked here.
-     */
     override fun updateShopBasicFee(
-        accessToken: String?,
-        shopIds: String?,
-        basicFee: String?,
-        basicDistance: String?,
-        extraFee: String?,
-        isFixedPrice: String?,
-        appId: String?
+        groupId: String?,
+        shopId: String?,
+        fee: String?,
+        feeType: String?,
+        platformCode: String?,
+        bizSrcType: String?,
+        operator: String?
     ): Observable<Boolean> {
         return repository.updateShopBasicFee(
-            accessToken,
-            shopIds,
-            basicFee,
-            basicDistance,
-            extraFee,
-            isFixedPrice,
-            appId
+            groupId,
+            shopId,
+            fee,
+            feeType,
+            platformCode,
+            bizSrcType,
+            operator
         )
                 .unwrapBooleanResponse()
     }
    //价格规则列表
     override fun morQueryShopRulePageInfo(
-        sourceChannel: String?,
-        queryTxt: String?
+        platformCode: String?,
+        shopId: String?
     ): Observable<MorQueryShopRulePageInfoResponse> {
 
         return repository.morQueryShopRulePageInfo(
-            sourceChannel,
-            queryTxt
+            platformCode,
+            shopId
         )
                 .unwrapDataResponse()
     }
     //编辑价格规则
     override fun morUpdatePriceRuleInfo(
-        ruleName: String?,
-        ruleType: String?,
         shopId: String?,
-        ruleJson: String?,
-        accessToken: String?,
-        updateShopId: String?,
-        updateRuleId: String?,
-        driverFee: String?,
-        specialFee: String?,
-        rivalTakeoutDriverFee: String?,
-        rivalTakeoutShopId: String?,
-        appId: String?,
-        categoryId: String?
+        platformCode: String?,
+        priceRuleLevel: String?,
+        priceRuleType: String?,
+        startValidTime: String?,
+        finishValidTime: String?,
+        createUser: String?,
+        action: String?,
+        id: String?,
+        markupAmount: String?,
+        status: String?,
+        operator: String?,
+        ruleTypeParams: String?
     ): Observable<Boolean> {
         return repository.morUpdatePriceRuleInfo(
-            ruleName,
-            ruleType,
             shopId,
-            ruleJson,
-            accessToken,
-            updateShopId,
-            updateRuleId,
-            driverFee,
-            specialFee,
-            rivalTakeoutDriverFee,
-            rivalTakeoutShopId,
-            appId,
-            categoryId
+            platformCode,
+            priceRuleLevel,
+            priceRuleType,
+            startValidTime,
+            finishValidTime,
+            createUser,
+            action,
+            id,
+            markupAmount,
+            status,
+            operator,
+            ruleTypeParams
         )
                 .unwrapBooleanResponse()
     }
 
     //新增价格规则
     override fun morInsertPriceRuleInfo(
-        ruleName: String?,
-        ruleType: String?,
-        accessToken: String?,
-        ruleJson: ArrayList<RuleParam>?,
-        updateShopId: String?,
-        updateRuleId: String?,
-        driverFee: String?,
-        specialFee: String?,
-        rivalTakeoutDriverFee: String?,
-        rivalTakeoutShopId: String?
+        platformCode: String?,
+        priceRuleLevel: String?,
+        priceRuleType: String?,
+        ruleTypeParams: ArrayList<RuleParam>?,
+        startValidTime: String?,
+        finishValidTime: String?,
+        markupType: String?,
+        markupAmount: String?,
+        createUser: String?,
+        shopId: String?
     ): Observable<Boolean> {
         return repository.morInsertPriceRuleInfo(
-            ruleName,
-            ruleType,
-            accessToken,
-            ruleJson,
-            updateShopId,
-            updateRuleId,
-            driverFee,
-            specialFee,
-            rivalTakeoutDriverFee,
-            rivalTakeoutShopId
+            platformCode,
+            priceRuleLevel,
+            priceRuleType,
+            ruleTypeParams,
+            startValidTime,
+            finishValidTime,
+            markupType,
+            markupAmount,
+            createUser,
+            shopId
         )
                 .unwrapBooleanResponse()
     }
 
     /**
-     * Note the order pageSize then pageIndex, the reverse of queryCenterShopList. The two lists
-     * may be null and are forwarded as given.
+     * The two lists may be null and are forwarded as given.
      */
     override fun queryPriceRulePageInfo(
-        accessToken: String?,
+        pageNo: String?,
         pageSize: String?,
-        pageIndex: String?,
-        orderBySearchList: ArrayList<String>?,
-        searchFilter: String?,
-        isUserQuery: String?,
-        ruleTypeSearchList: ArrayList<String>?
+        priceRuleLevel: String?,
+        priceRuleType: ArrayList<String>?,
+        shopId: String?,
+        platformCode: String?,
+        status: ArrayList<String>?
     ): Observable<QueryPriceRulePageInfoRes> {
         return repository.queryPriceRulePageInfo(
-            accessToken,
+            pageNo,
             pageSize,
-            pageIndex,
-            orderBySearchList,
-            searchFilter,
-            isUserQuery,
-            ruleTypeSearchList
+            priceRuleLevel,
+            priceRuleType,
+            shopId,
+            platformCode,
+            status
         )
                 .unwrapDataResponse()
     }
 
     //关闭开启规则
     override fun stopUpdatePriceRuleInfo(
-        accessToken: String?,
-        updateShopId: String?,
-        updateRuleId: String?,
-        updateBatch: String?
+        action: String?,
+        status: String?,
+        id: String?,
+        operator: String?
     ): Observable<Boolean> {
         return repository.stopUpdatePriceRuleInfo(
-            accessToken,
-            updateShopId,
-            updateRuleId,
-            updateBatch
+            action,
+            status,
+            id,
+            operator
         )
                 .unwrapBooleanResponse()
     }
