@@ -17,20 +17,20 @@ class AgentHelpPresenter : BasePresenter<BusinessFormatView>() {
     lateinit var orderService: OrderService
     
     /**
-     * mobile and shopName are non-null and orgName may be null, and all three are sent as they
-     * are.
+     * mobile and shopName are non-null and businessFormat may be null, and all three are sent as
+     * they are.
      */
-    fun agentHelpRegister(mobile: String, shopName: String, orgName: String?) {
+    fun agentHelpRegister(mobile: String, shopName: String, businessFormat: String?) {
         if (!checkNetwork()) return
         view.showLoading()
-        RxUtils.subscribeWithLifecycle(orderService.agentHelpRegister(mobile, shopName, orgName),
+        RxUtils.subscribeWithLifecycle(orderService.agentHelpRegister(mobile, shopName, businessFormat),
                 object : ErrorObserver<Boolean>(view) {
                     override fun onNext(result: Boolean) {
                         try {
                             view.setBusy(result)
                         } catch (e: Exception) {
                             LoginHelper.reportError("/idc/agent/v1/auth/agentHelpRegister.do",
-                                    AgentHelpRegisterReq(mobile, shopName, orgName).toString(),
+                                    AgentHelpRegisterReq(mobile, shopName, businessFormat).toString(),
                                     e)
                         }
                     }

@@ -18,14 +18,14 @@ class CenterShopPresenter : BasePresenter<CenterShopListView>() {
      * All filters are nullable and passed through unchanged, so any null filter goes to the
      * service and the request as it is.
      */
-    fun queryCenterShopList(ownerShopId: String?, orgId: String?, shopId: String?,
-                            startDate: String?, endDate: String?, keyword: String?) {
+    fun queryCenterShopList(pageNo: String?, pageSize: String?, groupId: String?,
+                            shopId: String?, handleStatus: String?, businessType: String?) {
         // Returns before showLoading when there is no network, so no spinner is left with nothing
         // to hide it.
         if (!checkNetwork()) return
         view.showLoading()
-        RxUtils.subscribeWithLifecycle(orderService.queryCenterShopList(ownerShopId, orgId, shopId,
-                startDate, endDate, keyword),
+        RxUtils.subscribeWithLifecycle(orderService.queryCenterShopList(pageNo, pageSize, groupId,
+                shopId, handleStatus, businessType),
                 observer = object : ErrorObserver<QueryCenterShopListResponse>(view) {
                     override fun onNext(result: QueryCenterShopListResponse) {
                         // A failure while rendering is reported with the endpoint and a rebuilt
@@ -35,7 +35,7 @@ class CenterShopPresenter : BasePresenter<CenterShopListView>() {
                             view.showCenterShopList(result)
                         } catch (e: Exception) {
                             LoginHelper.reportError("/idc/distribution/config/v1/queryCenterShopList.do",
-                                    QueryCenterShopListReq(ownerShopId, orgId, shopId, startDate, endDate, keyword).toString(),
+                                    QueryCenterShopListReq(pageNo, pageSize, groupId, shopId, handleStatus, businessType).toString(),
                                     e)
                         }
                     }

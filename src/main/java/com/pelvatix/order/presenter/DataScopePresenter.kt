@@ -86,13 +86,13 @@ class DataScopePresenter : BasePresenter<DataScopeView>() {
     /**
      * 获取机构用户数据范围
      */
-    fun loadOrgUserDataScope(getOrgDataScopeReq: GetOrgUserDataScopeReq) {
+    fun loadOrgUserDataScope(getOrgUserDataScopeReq: GetOrgUserDataScopeReq) {
         if (!checkNetwork()) {
             return
         }
         // Like the org call, but the response type is GetOrgUserDataScope rather than a
         // ...Response class.
-        RxUtils.subscribeWithLifecycle(orderService.getOrgUserDataScope(getOrgDataScopeReq), object : ErrorObserver<Any>(view) {
+        RxUtils.subscribeWithLifecycle(orderService.getOrgUserDataScope(getOrgUserDataScopeReq), object : ErrorObserver<Any>(view) {
             override fun onNext(t: Any) {
                 deliverOrgUserDataScope(t as GetOrgUserDataScope)
             }
@@ -106,7 +106,7 @@ class DataScopePresenter : BasePresenter<DataScopeView>() {
                 } catch (e: Exception) {
                     // Reports go under the getOrgUserDataScope path, which keeps them apart from
                     // the org-level failures.
-                    LoginHelper.reportError("/idc/agent/v1/dataScope/getOrgUserDataScope.do", getOrgDataScopeReq.toString(), e)
+                    LoginHelper.reportError("/idc/agent/v1/dataScope/getOrgUserDataScope.do", getOrgUserDataScopeReq.toString(), e)
                 }
             }
 

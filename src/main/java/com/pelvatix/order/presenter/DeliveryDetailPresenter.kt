@@ -17,13 +17,13 @@ class DeliveryDetailPresenter : BasePresenter<DeliveryDetailView>() {
     /**
      * 获取配送详情
      */
-    fun loadDeliveryDetail(platformID: String?, cityId: String?, orgId: String?) {
+    fun loadDeliveryDetail(shopID: String?, startTime: String?, endTime: String?) {
         if (!checkNetwork()) {
             return
         }
-        // The three ids are passed as they are and may be null; the service decides how to handle
-        // nulls.
-        RxUtils.subscribeWithLifecycle(orderService.platformShop(platformID, cityId, orgId), object : ErrorObserver<Any>(view) {
+        // The three values are passed as they are and may be null; the service decides how to
+        // handle nulls.
+        RxUtils.subscribeWithLifecycle(orderService.platformShop(shopID, startTime, endTime), object : ErrorObserver<Any>(view) {
             override fun onNext(t: Any) {
                 deliverDeliveryDetail(t as DeliveryDetailResponse)
             }
@@ -35,10 +35,10 @@ class DeliveryDetailPresenter : BasePresenter<DeliveryDetailView>() {
                 try {
                     view.showDeliveryDetail(result)
                 } catch (e: Exception) {
-                    // A DeliveryDetailReq is built here only to log the ids; the service call
+                    // A DeliveryDetailReq is built here only to log the values; the service call
                     // itself took them as separate arguments.
                     LoginHelper.reportError("/idc/agent/statics/v1/platform/shop.do",
-                            DeliveryDetailReq(platformID, cityId, orgId).toString(), e)
+                            DeliveryDetailReq(shopID, startTime, endTime).toString(), e)
                 }
             }
 

@@ -20,17 +20,17 @@ class LoginPresenter : BasePresenter<LoginConfirmView>() {
      * Shows loading, then passes the result to the view. If rendering throws, the error is
      * reported with the same three fields that were sent.
      */
-    fun loginConfirm(mobile: String?, shopName: String?, orgName: String?) {
+    fun loginConfirm(mobile: String?, code: String?, deviceID: String?) {
         if (!checkNetwork()) return
         view.showLoading()
-        RxUtils.subscribeWithLifecycle(orderService.loginConfirm(mobile, shopName, orgName),
+        RxUtils.subscribeWithLifecycle(orderService.loginConfirm(mobile, code, deviceID),
                 observer = object : ErrorObserver<LoginConfirmResponse>(view) {
                     override fun onNext(result: LoginConfirmResponse) {
                         try {
                             view.showLoginConfirm(result)
                         } catch (e: Exception) {
                             LoginHelper.reportError("/auth/loginConfirmV3.svc",
-                                    LoginConfirmReq(mobile, shopName, orgName).toString(),
+                                    LoginConfirmReq(mobile, code, deviceID).toString(),
                                     e)
                         }
                     }

@@ -71,12 +71,12 @@ class MainPresenter : BasePresenter<LoginRightsView>() {
     }
 
     /**
-     * Unlike the other calls in this class it shows no loading. buildNo and code may be null and
+     * Unlike the other calls in this class it shows no loading. shopID and cityID may be null and
      * are passed through as they are.
      */
-    fun checkVersion(type: Int, versionNo: String, buildNo: Int?, appType: Int, code: Int?) {
+    fun checkVersion(groupID: Int, versionNo: String, shopID: Int?, clientType: Int, cityID: Int?) {
         if (!checkNetwork()) return
-        RxUtils.subscribeWithLifecycle(orderService.checkVersion(type, versionNo, buildNo, appType, code),
+        RxUtils.subscribeWithLifecycle(orderService.checkVersion(groupID, versionNo, shopID, clientType, cityID),
                 object : ErrorObserver<Triple<String, String, CheckVersion>>(view) {
                     override fun onNext(result: Triple<String, String, CheckVersion>) {
                         try {
@@ -85,7 +85,7 @@ class MainPresenter : BasePresenter<LoginRightsView>() {
                             // The request object is rebuilt from the same arguments only for the
                             // error report.
                             LoginHelper.reportError("sskf/client/checkVersionUpdate",
-                                    CheckVersionReq(type, versionNo, buildNo, appType, code).toString(), e)
+                                    CheckVersionReq(groupID, versionNo, shopID, clientType, cityID).toString(), e)
                         }
                     }
                 },

@@ -15,21 +15,21 @@ class OwnerShopPresenter : BasePresenter<OwnerShopListView>() {
     lateinit var orderService: OrderService
 
     /**
-     * No showLoading here, so the view needs no matching hide. A null mobile is passed through
+     * No showLoading here, so the view needs no matching hide. A null selectKey is passed through
      * unchanged to the service.
      */
-    fun selectOwnerShopList(mobile: String?) {
+    fun selectOwnerShopList(selectKey: String?) {
         if (!checkNetwork()) return
-        RxUtils.subscribeWithLifecycle(orderService.selectOwnerShopList(mobile),
+        RxUtils.subscribeWithLifecycle(orderService.selectOwnerShopList(selectKey),
                 observer = object : ErrorObserver<SelectOwnerShopListResponse>(view) {
                     override fun onNext(result: SelectOwnerShopListResponse) {
                         try {
                             view.showOwnerShopList(result)
                         } catch (e: Exception) {
-                            // The report carries the request rebuilt from the mobile number so the
+                            // The report carries the request rebuilt from the search key so the
                             // failing input can be seen.
                             LoginHelper.reportError("/idc/agentMor/v1/auth/selectOwnerShopList.do",
-                                    SelectOwnerShopListReq(mobile).toString(),
+                                    SelectOwnerShopListReq(selectKey).toString(),
                                     e)
                         }
                     }

@@ -24,12 +24,12 @@ class PriceRuleMutationPresenter : BasePresenter<ToggleView>() {
     lateinit var orderService: OrderService
 
     /** 更新活动规则信息 */
-    fun updatePriceRuleInfo(orgId: String?, shopId: String?, ruleId: String, ruleName: String, startDate: String, endDate: String,
-                            remark: String, rulePriority: String, rulePromotion: String?, ruleType: String) {
+    fun updatePriceRuleInfo(shopId: String?, platformCode: String?, priceRuleLevel: String, priceRuleType: String, startValidTime: String, finishValidTime: String,
+                            createUser: String, action: String, id: String?, markupAmount: String) {
         if (!checkNetwork()) return
         // The last three update fields are always sent as null from this presenter, unlike
         // PriceRuleUpdatePresenter which supplies them.
-        RxUtils.subscribeWithLifecycle(orderService.morUpdatePriceRuleInfo(orgId, shopId, ruleId, ruleName, startDate, endDate, remark, rulePriority, rulePromotion, ruleType, null, null, null),
+        RxUtils.subscribeWithLifecycle(orderService.morUpdatePriceRuleInfo(shopId, platformCode, priceRuleLevel, priceRuleType, startValidTime, finishValidTime, createUser, action, id, markupAmount, null, null, null),
             object : ErrorObserver<Any>(view) {
                 override fun onNext(o: Any) {
                     handleResult(o as Boolean)
@@ -41,19 +41,19 @@ class PriceRuleMutationPresenter : BasePresenter<ToggleView>() {
                     } catch (e : Exception) {
                         // The logged request repeats the three nulls so it matches the call that
                         // was made.
-                        LoginHelper.Instance.reportError("/idc/distribution/config/v1/morUpdatePriceRuleInfo.do", MorUpdatePriceRuleInfoReq(orgId, shopId, ruleId, ruleName, startDate, endDate, remark, rulePriority, rulePromotion, ruleType, null, null, null).toString(), e)
+                        LoginHelper.Instance.reportError("/idc/distribution/config/v1/morUpdatePriceRuleInfo.do", MorUpdatePriceRuleInfoReq(shopId, platformCode, priceRuleLevel, priceRuleType, startValidTime, finishValidTime, createUser, action, id, markupAmount, null, null, null).toString(), e)
                     }
                 }
             }, lifecycleProvider)
     }
 
     /** 插入价格规则 */
-    fun insertPriceRuleInfo(orgId: String?, shopId: String, ruleName: String, rulePromotionDetail: ArrayList<RuleParam>?,
-                            startDate: String, endDate: String, remark: String, rulePriority: String, rulePromotion: String, ruleType: String?) {
+    fun insertPriceRuleInfo(platformCode: String?, priceRuleLevel: String, priceRuleType: String, ruleTypeParams: ArrayList<RuleParam>?,
+                            startValidTime: String, finishValidTime: String, markupType: String, markupAmount: String, createUser: String, shopId: String?) {
         if (!checkNetwork()) return
-        // rulePromotionDetail is passed by reference, so changes the caller makes to the list
+        // ruleTypeParams is passed by reference, so changes the caller makes to the list
         // before the request is built would show up in it.
-        RxUtils.subscribeWithLifecycle(orderService.morInsertPriceRuleInfo(orgId, shopId, ruleName, rulePromotionDetail, startDate, endDate, remark, rulePriority, rulePromotion, ruleType),
+        RxUtils.subscribeWithLifecycle(orderService.morInsertPriceRuleInfo(platformCode, priceRuleLevel, priceRuleType, ruleTypeParams, startValidTime, finishValidTime, markupType, markupAmount, createUser, shopId),
             object : ErrorObserver<Any>(view) {
                 override fun onNext(o: Any) {
                     handleResult(o as Boolean)
@@ -63,16 +63,16 @@ class PriceRuleMutationPresenter : BasePresenter<ToggleView>() {
                     try {
                         view.setBusy(result)
                     } catch (e : Exception) {
-                        LoginHelper.Instance.reportError("/idc/distribution/config/v1/morInsertPriceRuleInfo.do", MorInsertPriceRuleInfoReq(orgId, shopId, ruleName, rulePromotionDetail, startDate, endDate, remark, rulePriority, rulePromotion, ruleType).toString(), e)
+                        LoginHelper.Instance.reportError("/idc/distribution/config/v1/morInsertPriceRuleInfo.do", MorInsertPriceRuleInfoReq(platformCode, priceRuleLevel, priceRuleType, ruleTypeParams, startValidTime, finishValidTime, markupType, markupAmount, createUser, shopId).toString(), e)
                     }
                 }
             }, lifecycleProvider)
     }
 
     /** 停用价格规则 */
-    fun stopPriceRule(orgId: String, shopId: String, ruleId: String?, remark: String) {
+    fun stopPriceRule(action: String, status: String, id: String?, operator: String) {
         if (!checkNetwork()) return
-        RxUtils.subscribeWithLifecycle(orderService.stopUpdatePriceRuleInfo(orgId, shopId, ruleId, remark),
+        RxUtils.subscribeWithLifecycle(orderService.stopUpdatePriceRuleInfo(action, status, id, operator),
             object : ErrorObserver<Any>(view) {
                 override fun onNext(o: Any) {
                     handleResult(o as Boolean)
@@ -86,7 +86,7 @@ class PriceRuleMutationPresenter : BasePresenter<ToggleView>() {
                     } catch (e : Exception) {
                         // The double slash and update path here are only report labels and do not
                         // affect the request sent.
-                        LoginHelper.Instance.reportError("/idc/distribution/config/v1//morUpdatePriceRuleInfo.do", StopPriceRulePageInfoReq(orgId, shopId, ruleId, remark).toString(), e)
+                        LoginHelper.Instance.reportError("/idc/distribution/config/v1//morUpdatePriceRuleInfo.do", StopPriceRulePageInfoReq(action, status, id, operator).toString(), e)
                     }
                 }
             }, lifecycleProvider)

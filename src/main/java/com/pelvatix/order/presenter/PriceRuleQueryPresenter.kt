@@ -25,11 +25,11 @@ class PriceRuleQueryPresenter : BasePresenter<ShopRuleView>() {
     lateinit var orderService: OrderService
 
     /** 获取店铺价格规则列表 */
-    fun queryPriceRulePageInfo(orgId: String, shopId: String, ruleName:String, shopIds: ArrayList<String>, startDate: String?, endDate: String?, status: ArrayList<String>) {
+    fun queryPriceRulePageInfo(pageNo: String, pageSize: String, priceRuleLevel:String, priceRuleType: ArrayList<String>, shopId: String?, platformCode: String?, status: ArrayList<String>) {
         // With no network the request is never sent and the view gets no callback, so a caller
         // waiting for a result must not rely on one.
         if (!checkNetwork()) return
-        RxUtils.subscribeWithLifecycle(orderService.queryPriceRulePageInfo(orgId, shopId, ruleName, shopIds, startDate, endDate, status),
+        RxUtils.subscribeWithLifecycle(orderService.queryPriceRulePageInfo(pageNo, pageSize, priceRuleLevel, priceRuleType, shopId, platformCode, status),
             object : ErrorObserver<Any>(view) {
                 override fun onNext(o: Any) {
                     // The unchecked cast assumes the service emits QueryPriceRulePageInfoRes; any
@@ -45,16 +45,16 @@ class PriceRuleQueryPresenter : BasePresenter<ShopRuleView>() {
                     } catch (e : Exception) {
                         // The request is rebuilt from the same arguments so the report shows what
                         // was asked for; the path string is only a label for the report.
-                        LoginHelper.Instance.reportError("/idc/distribution/config/v1/queryPriceRulePageInfo.do", QueryPriceRulePageInfoReq(orgId, shopId, ruleName, shopIds, startDate, endDate, status).toString(), e)
+                        LoginHelper.Instance.reportError("/idc/distribution/config/v1/queryPriceRulePageInfo.do", QueryPriceRulePageInfoReq(pageNo, pageSize, priceRuleLevel, priceRuleType, shopId, platformCode, status).toString(), e)
                     }
                 }
             }, lifecycleProvider)
     }
 
     /** 停用价格规则 */
-    fun stopPriceRule(orgId: String, shopId: String, ruleId: String?, modifyDate: String) {
+    fun stopPriceRule(action: String, status: String, id: String?, operator: String) {
         if (!checkNetwork()) return
-        RxUtils.subscribeWithLifecycle(orderService.stopUpdatePriceRuleInfo(orgId, shopId, ruleId, modifyDate),
+        RxUtils.subscribeWithLifecycle(orderService.stopUpdatePriceRuleInfo(action, status, id, operator),
             object : ErrorObserver<Any>(view) {
                 override fun onNext(o: Any) {
                     handleResult(o as Boolean)
@@ -68,19 +68,19 @@ class PriceRuleQueryPresenter : BasePresenter<ShopRuleView>() {
                     } catch (e : Exception) {
                         // This label has a double slash and names the update endpoint, not a stop
                         // endpoint; reports for stop failures are filed under it.
-                        LoginHelper.Instance.reportError("/idc/distribution/config/v1//morUpdatePriceRuleInfo.do", StopPriceRulePageInfoReq(orgId, shopId, ruleId, modifyDate).toString(), e)
+                        LoginHelper.Instance.reportError("/idc/distribution/config/v1//morUpdatePriceRuleInfo.do", StopPriceRulePageInfoReq(action, status, id, operator).toString(), e)
                     }
                 }
             }, lifecycleProvider)
     }
 
     /** 智能规则关联店铺获取智能规则 */
-    fun queryShopRulePageInfo(orgId: String?, shopId : String?, shopList: QueryPriceRulePageInfoRes.ShopList) {
+    fun queryShopRulePageInfo(platformCode: String?, shopId : String?, shopList: QueryPriceRulePageInfoRes.ShopList) {
         if (!checkNetwork()) return
         // Loading starts only after the network check passes, so a missing network never leaves a
         // spinner showing.
         view.showLoading()
-        RxUtils.subscribeWithLifecycle(orderService.morQueryShopRulePageInfo(orgId, shopId),
+        RxUtils.subscribeWithLifecycle(orderService.morQueryShopRulePageInfo(platformCode, shopId),
             object : ErrorObserver<Any>(view) {
                 override fun onNext(o: Any) {
                     handleResult(o as MorQueryShopRulePageInfoResponse)
@@ -94,7 +94,7 @@ class PriceRuleQueryPresenter : BasePresenter<ShopRuleView>() {
                     } catch (e : Exception) {
                         // The third request argument is a fixed literal, used only to build the
                         // logged request text.
-                        LoginHelper.Instance.reportError("/idc/distribution/config/v1/morQueryShopRulePageInfo.do", MorQueryShopRulePageInfoReq(orgId, shopId, "hjdgj").toString(), e)
+                        LoginHelper.Instance.reportError("/idc/distribution/config/v1/morQueryShopRulePageInfo.do", MorQueryShopRulePageInfoReq(platformCode, shopId, "hjdgj").toString(), e)
                     }
                 }
             }, lifecycleProvider)

@@ -24,13 +24,11 @@ class PriceRuleUpdatePresenter : BasePresenter<ShopSwitchView>() {
     lateinit var orderService: OrderService
 
     /** 更新活动规则信息 */
-    fun updatePriceRuleInfo(orgId: String?, shopId: String?, ruleId: String, ruleName: String, startDate: String, endDate: String, remark: String, rulePromotion:String, rulePriority: String?, ruleType: String,
-                            extra1:String?, extra2:String?, extra3:String) {
+    fun updatePriceRuleInfo(shopId: String?, platformCode: String?, priceRuleLevel: String, priceRuleType: String, startValidTime: String, finishValidTime: String, createUser: String, action:String, id: String?, markupAmount: String,
+                            status:String?, operator:String?, ruleTypeParams:String) {
         if (!checkNetwork()) return
-        // rulePromotion comes before rulePriority here, the reverse of the parameter order in
-        // insertPriceRuleInfo; callers must match each signature.
-        RxUtils.subscribeWithLifecycle(orderService.morUpdatePriceRuleInfo(orgId, shopId, ruleId, ruleName, startDate, endDate, remark, rulePromotion, rulePriority, ruleType,
-                    extra1, extra2, extra3),
+        RxUtils.subscribeWithLifecycle(orderService.morUpdatePriceRuleInfo(shopId, platformCode, priceRuleLevel, priceRuleType, startValidTime, finishValidTime, createUser, action, id, markupAmount,
+                    status, operator, ruleTypeParams),
         object : ErrorObserver<Any>(view) {
             override fun onNext(o: Any) {
                 handleResult(o as Boolean)
@@ -42,23 +40,23 @@ class PriceRuleUpdatePresenter : BasePresenter<ShopSwitchView>() {
                     // tell the two apart from this callback.
                     view.setBusy(result)
                 } catch (e : Exception) {
-                    // Rebuilt with the three extra fields so the report holds the full update
+                    // Rebuilt with the last three fields so the report holds the full update
                     // request.
                     LoginHelper.Instance.reportError("/idc/distribution/config/v1/morUpdatePriceRuleInfo.do",
-                                MorUpdatePriceRuleInfoReq(orgId, shopId, ruleId, ruleName, startDate, endDate, remark, rulePromotion, rulePriority, ruleType,
-                                            extra1, extra2, extra3).toString(), e)
+                                MorUpdatePriceRuleInfoReq(shopId, platformCode, priceRuleLevel, priceRuleType, startValidTime, finishValidTime, createUser, action, id, markupAmount,
+                                            status, operator, ruleTypeParams).toString(), e)
                 }
             }
         }, lifecycleProvider)
     }
 
     /** 插入价格规则 */
-    fun insertPriceRuleInfo(orgId: String?, shopId: String, ruleName: String, rulePromotionDetail: ArrayList<RuleParam>,
-                            startDate: String, endDate: String, remark: String?, rulePriority: String, rulePromotion: String, ruleType: String?) {
+    fun insertPriceRuleInfo(platformCode: String?, priceRuleLevel: String, priceRuleType: String, ruleTypeParams: ArrayList<RuleParam>,
+                            startValidTime: String, finishValidTime: String, markupType: String?, markupAmount: String, createUser: String, shopId: String?) {
         if (!checkNetwork()) return
         // Same call and argument order as PriceRuleMutationPresenter.insertPriceRuleInfo; only the
         // view type differs.
-        RxUtils.subscribeWithLifecycle(orderService.morInsertPriceRuleInfo(orgId, shopId, ruleName, rulePromotionDetail, startDate, endDate, remark, rulePriority, rulePromotion, ruleType),
+        RxUtils.subscribeWithLifecycle(orderService.morInsertPriceRuleInfo(platformCode, priceRuleLevel, priceRuleType, ruleTypeParams, startValidTime, finishValidTime, markupType, markupAmount, createUser, shopId),
             object : ErrorObserver<Any>(view) {
                 override fun onNext(o: Any) {
                     handleResult(o as Boolean)
@@ -68,16 +66,16 @@ class PriceRuleUpdatePresenter : BasePresenter<ShopSwitchView>() {
                     try {
                         view.setBusy(result)
                     } catch (e : Exception) {
-                        LoginHelper.Instance.reportError("/idc/distribution/config/v1/morInsertPriceRuleInfo.do", MorInsertPriceRuleInfoReq(orgId, shopId, ruleName, rulePromotionDetail, startDate, endDate, remark, rulePriority, rulePromotion, ruleType).toString(), e)
+                        LoginHelper.Instance.reportError("/idc/distribution/config/v1/morInsertPriceRuleInfo.do", MorInsertPriceRuleInfoReq(platformCode, priceRuleLevel, priceRuleType, ruleTypeParams, startValidTime, finishValidTime, markupType, markupAmount, createUser, shopId).toString(), e)
                     }
                 }
             }, lifecycleProvider)
     }
 
     /** 停用价格规则 */
-    fun stopPriceRule(orgId: String, shopId: String, ruleId: String?, remark: String) {
+    fun stopPriceRule(action: String, status: String, id: String?, operator: String) {
         if (!checkNetwork()) return
-        RxUtils.subscribeWithLifecycle(orderService.stopUpdatePriceRuleInfo(orgId, shopId, ruleId, remark),
+        RxUtils.subscribeWithLifecycle(orderService.stopUpdatePriceRuleInfo(action, status, id, operator),
                 object : ErrorObserver<Any>(view) {
                     override fun onNext(o: Any) {
                         handleResult(o as Boolean)
@@ -89,7 +87,7 @@ class PriceRuleUpdatePresenter : BasePresenter<ShopSwitchView>() {
                             // results of update and insert.
                             view.setEmpty(result)
                         } catch (e : Exception) {
-                            LoginHelper.Instance.reportError("/idc/distribution/config/v1//morUpdatePriceRuleInfo.do", StopPriceRulePageInfoReq(orgId, shopId, ruleId, remark).toString(), e)
+                            LoginHelper.Instance.reportError("/idc/distribution/config/v1//morUpdatePriceRuleInfo.do", StopPriceRulePageInfoReq(action, status, id, operator).toString(), e)
                         }
                     }
                 }, lifecycleProvider)

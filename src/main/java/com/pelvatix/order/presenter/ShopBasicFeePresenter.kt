@@ -22,12 +22,12 @@ class ShopBasicFeePresenter : BasePresenter<BusyView>() {
     lateinit var orderService: OrderService
 
     /** 修改店铺的基础服务费用 */
-    fun updateShopBasicFee(orgId: String?, shopId: String?, shopName: String, selfShopCount: String,
-                           partnerShopCount: String?, selfShopPrice: String, partnerShopPrice: String) {
+    fun updateShopBasicFee(groupId: String?, shopId: String?, fee: String, feeType: String,
+                           platformCode: String?, bizSrcType: String, operator: String) {
         if (!checkNetwork()) return
-        // Counts and prices are passed through as strings with no parsing or range check, so
-        // invalid numbers reach the server as typed.
-        RxUtils.subscribeWithLifecycle(orderService.updateShopBasicFee(orgId, shopId, shopName, selfShopCount, partnerShopCount, selfShopPrice, partnerShopPrice),
+        // The fee and the other values are passed through as strings with no parsing or range
+        // check, so invalid numbers reach the server as typed.
+        RxUtils.subscribeWithLifecycle(orderService.updateShopBasicFee(groupId, shopId, fee, feeType, platformCode, bizSrcType, operator),
             object : ErrorObserver<Any>(view) {
                 override fun onNext(o: Any) {
                     handleResult(o as Boolean)
@@ -41,7 +41,7 @@ class ShopBasicFeePresenter : BasePresenter<BusyView>() {
                     } catch (e : Exception) {
                         // The request is rebuilt with the same argument order as the service call,
                         // so the logged text matches what was sent.
-                        LoginHelper.Instance.reportError("/idc/distribution/config/v1/updateShopBasicFee.do", UpdateShopBasicFeeReq(orgId, shopId, shopName, selfShopCount, partnerShopCount, selfShopPrice, partnerShopPrice).toString(), e)
+                        LoginHelper.Instance.reportError("/idc/distribution/config/v1/updateShopBasicFee.do", UpdateShopBasicFeeReq(groupId, shopId, fee, feeType, platformCode, bizSrcType, operator).toString(), e)
                     }
                 }
             }, lifecycleProvider)

@@ -21,12 +21,12 @@ class ShopListPresenter : BasePresenter<ShopListView>() {
     lateinit var orderService: OrderService
 
     /**
-     * groupFlag may be null and is passed through to the service and the logged request without a
+     * reviewed may be null and is passed through to the service and the logged request without a
      * default.
      */
-    fun selectShopList(orgId: String, groupFlag: Boolean?, shopName: String, shopStatus: String) {
+    fun selectShopList(selectKey: String, reviewed: Boolean?, pageNo: String, pageSize: String) {
         if (!checkNetwork()) return
-        RxUtils.subscribeWithLifecycle(orderService.selectShopList(orgId, groupFlag, shopName, shopStatus),
+        RxUtils.subscribeWithLifecycle(orderService.selectShopList(selectKey, reviewed, pageNo, pageSize),
         object : ErrorObserver<Any>(view) {
             override fun onNext(o: Any) {
                 handleResult(o as SelectShopListResponse)
@@ -38,7 +38,7 @@ class ShopListPresenter : BasePresenter<ShopListView>() {
                     // ShopListRefreshPresenter.
                     view.showShopList(result)
                 } catch (e : Exception) {
-                    LoginHelper.Instance.reportError("/idc/agent/v1/review/selectShopList.do", SelectShopListReq(orgId, groupFlag, shopName, shopStatus).toString(), e)
+                    LoginHelper.Instance.reportError("/idc/agent/v1/review/selectShopList.do", SelectShopListReq(selectKey, reviewed, pageNo, pageSize).toString(), e)
                 }
             }
         }, lifecycleProvider)

@@ -20,12 +20,12 @@ class ShopListRefreshPresenter : BasePresenter<SelectedShopListView>() {
     @Inject
     lateinit var orderService: OrderService
 
-    fun selectShopList(orgId: String?, groupFlag: Boolean?, shopName: String, shopStatus: String) {
+    fun selectShopList(selectKey: String?, reviewed: Boolean?, pageNo: String, pageSize: String) {
         if (!checkNetwork()) return
         // Shows loading before the request, unlike ShopListPresenter, which sends the same request
         // without it.
         view.showLoading()
-        RxUtils.subscribeWithLifecycle(orderService.selectShopList(orgId, groupFlag, shopName, shopStatus),
+        RxUtils.subscribeWithLifecycle(orderService.selectShopList(selectKey, reviewed, pageNo, pageSize),
             object : ErrorObserver<Any>(view) {
                 override fun onNext(o: Any) {
                     handleResult(o as SelectShopListResponse)
@@ -37,7 +37,7 @@ class ShopListRefreshPresenter : BasePresenter<SelectedShopListView>() {
                         // showSelectedShopList, so each view has its own callback.
                         view.showSelectedShopList(result)
                     } catch (e : Exception) {
-                        LoginHelper.Instance.reportError("/idc/agent/v1/review/selectShopList.do", SelectShopListReq(orgId, groupFlag, shopName, shopStatus).toString(), e)
+                        LoginHelper.Instance.reportError("/idc/agent/v1/review/selectShopList.do", SelectShopListReq(selectKey, reviewed, pageNo, pageSize).toString(), e)
                     }
                 }
             }, lifecycleProvider)

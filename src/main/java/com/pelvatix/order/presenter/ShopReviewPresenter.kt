@@ -26,12 +26,12 @@ class ShopReviewPresenter : BasePresenter<ShopInfoView>() {
     lateinit var orderService: OrderService
 
     /** 审核门店 */
-    fun auditShop(orgId:String, shopId:                 String, shopName:   String?, contactName   :String?,
-                  contactPhoneNumber: String, address:  String?, licenseNo : String?, shopStatus:    String, remark: String?) {
+    fun auditShop(shopID: String, isHllShop: String, hllGroupID: String?, hllShopID: String?,
+                  ownerShop: String, agentUserID: String?, agentID: String?, platformShow: String, basicFee: String?) {
         if (!checkNetwork()) return
-        // shopStatus is passed as a string with no check, so the server alone decides which audit
-        // outcomes are valid.
-        RxUtils.subscribeWithLifecycle(orderService.auditShop(orgId, shopId, shopName, contactName, contactPhoneNumber, address, licenseNo, shopStatus, remark),
+        // platformShow is passed as a string with no check, so the server alone decides which
+        // values are valid.
+        RxUtils.subscribeWithLifecycle(orderService.auditShop(shopID, isHllShop, hllGroupID, hllShopID, ownerShop, agentUserID, agentID, platformShow, basicFee),
             object : ErrorObserver<Any>(view) {
                 override fun onNext(o: Any) {
                     handleResult(o as Boolean)
@@ -43,17 +43,17 @@ class ShopReviewPresenter : BasePresenter<ShopInfoView>() {
                         // which lets the view tell the two results apart.
                         view.setBusy(result)
                     } catch (e : Exception) {
-                        LoginHelper.Instance.reportError("/idc/agent/v1/review/auditShop.do", AuditShopReq(orgId, shopId, shopName, contactName, contactPhoneNumber, address, licenseNo, shopStatus, remark).toString(), e)
+                        LoginHelper.Instance.reportError("/idc/agent/v1/review/auditShop.do", AuditShopReq(shopID, isHllShop, hllGroupID, hllShopID, ownerShop, agentUserID, agentID, platformShow, basicFee).toString(), e)
                     }
                 }
             }, lifecycleProvider)
     }
 
     /** 单个店铺的所有信息 */
-    fun queryShopInfo(shopId: String?) {
+    fun queryShopInfo(id: String?) {
         if (!checkNetwork()) return
-        // Queries by shopId alone, with no org id.
-        RxUtils.subscribeWithLifecycle(orderService.queryShopInfo(shopId),
+        // Queries by id alone, with no org id.
+        RxUtils.subscribeWithLifecycle(orderService.queryShopInfo(id),
             object : ErrorObserver<Any>(view) {
                 override fun onNext(o: Any) {
                     handleResult(o as QueryShopInfoResponse)
@@ -63,16 +63,16 @@ class ShopReviewPresenter : BasePresenter<ShopInfoView>() {
                     try {
                         view.showShopInfo(result)
                     } catch (e : Exception) {
-                        LoginHelper.Instance.reportError("/idc/agent/v1/review/queryShopInfo.do", QueryShopInfoReq(shopId).toString(), e)
+                        LoginHelper.Instance.reportError("/idc/agent/v1/review/queryShopInfo.do", QueryShopInfoReq(id).toString(), e)
                     }
                 }
             }, lifecycleProvider)
     }
 
     /** 更新店铺详细信息 */
-    fun updateShopDetail(orgId: String?, shopId: String, detail: String?) {
+    fun updateShopDetail(id: String?, platformShow: String, basicFee: String?) {
         if (!checkNetwork()) return
-        RxUtils.subscribeWithLifecycle(orderService.updateShopDetail(orgId, shopId, detail),
+        RxUtils.subscribeWithLifecycle(orderService.updateShopDetail(id, platformShow, basicFee),
             object : ErrorObserver<Any>(view) {
                 override fun onNext(o: Any) {
                     handleResult(o as Boolean)
@@ -84,7 +84,7 @@ class ShopReviewPresenter : BasePresenter<ShopInfoView>() {
                         // from the audit result.
                         view.setEmpty(result)
                     } catch (e : Exception) {
-                        LoginHelper.Instance.reportError("/idc/agent/v1/review/updateShopDetail.do", UpdateShopDetailReq(orgId, shopId, detail).toString(), e)
+                        LoginHelper.Instance.reportError("/idc/agent/v1/review/updateShopDetail.do", UpdateShopDetailReq(id, platformShow, basicFee).toString(), e)
                     }
                 }
             }, lifecycleProvider)

@@ -22,12 +22,12 @@ class ShopRuleQueryPresenter : BasePresenter<ShopRulePageView>() {
     @Inject
     lateinit var orderService: OrderService
 
-    fun queryShopRulePageInfo(orgId: String, shopId: String?) {
+    fun queryShopRulePageInfo(platformCode: String, shopId: String?) {
         if (!checkNetwork()) return
         // showLoading runs only when the network check passes; hiding it is left to the view
         // callbacks or ErrorObserver.
         view.showLoading()
-        RxUtils.subscribeWithLifecycle(orderService.morQueryShopRulePageInfo(orgId, shopId),
+        RxUtils.subscribeWithLifecycle(orderService.morQueryShopRulePageInfo(platformCode, shopId),
             object : ErrorObserver<Any>(view) {
                 override fun onNext(o: Any) {
                     handleResult(o as MorQueryShopRulePageInfoResponse)
@@ -39,7 +39,7 @@ class ShopRuleQueryPresenter : BasePresenter<ShopRulePageView>() {
                     } catch (e : Exception) {
                         // The logged request uses the same fixed third argument as the price rule
                         // screen, so reports from both screens look alike.
-                        LoginHelper.Instance.reportError("/idc/distribution/config/v1/morQueryShopRulePageInfo.do", MorQueryShopRulePageInfoReq(orgId, shopId, "hjdgj").toString(), e)
+                        LoginHelper.Instance.reportError("/idc/distribution/config/v1/morQueryShopRulePageInfo.do", MorQueryShopRulePageInfoReq(platformCode, shopId, "hjdgj").toString(), e)
                     }
                 }
             }, lifecycleProvider)

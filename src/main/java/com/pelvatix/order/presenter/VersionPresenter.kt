@@ -21,17 +21,17 @@ class VersionPresenter : BasePresenter<VersionCheckView>() {
      * The last argument is passed by position here. MainPresenter passes it by the name
      * rxLifecycle.
      */
-    fun checkVersion(type: Int, versionNo: String, buildNo: Int?, appType: Int, code: Int?) {
+    fun checkVersion(groupID: Int, versionNo: String, shopID: Int?, clientType: Int, cityID: Int?) {
         if (!checkNetwork()) return
         view.showLoading()
-        RxUtils.subscribeWithLifecycle(orderService.checkVersion(type, versionNo, buildNo, appType, code),
+        RxUtils.subscribeWithLifecycle(orderService.checkVersion(groupID, versionNo, shopID, clientType, cityID),
                 object : ErrorObserver<Triple<String, String, CheckVersion>>(view) {
                     override fun onNext(result: Triple<String, String, CheckVersion>) {
                         try {
                             view.showVersionCheck(result)
                         } catch (e: Exception) {
                             LoginHelper.reportError("sskf/client/checkVersionUpdate",
-                                    CheckVersionReq(type, versionNo, buildNo, appType, code).toString(), e)
+                                    CheckVersionReq(groupID, versionNo, shopID, clientType, cityID).toString(), e)
                         }
                     }
                 },

@@ -5,7 +5,7 @@ import com.pelvatix.base.mvp.view.BaseView
 
 interface DeliveryDetailView : BaseView {
     /**
-     * Exceptions thrown here are caught and reported with the platform, city and org ids.
+     * Exceptions thrown here are caught and reported with the shop id and the time range.
      */
     fun showDeliveryDetail(response: DeliveryDetailResponse)
 }
