@@ -5,12 +5,11 @@ import com.pelvatix.base.data.net.response.SearchOrgByOwnerShopIDResponse
 import com.pelvatix.base.mvp.view.BaseView
 
 /**
- * Combines shop info with the owner-shop org lookup; setEmpty takes the empty flag even though its
- * parameter is named busy.
+ * Combines shop info with the owner-shop org lookup.
  */
 interface ShopInfoView : BaseView {
     fun showShopInfo(response: QueryShopInfoResponse)
     fun showOwnerShopOrg(response: SearchOrgByOwnerShopIDResponse)
     fun setBusy(busy : Boolean)
-    fun setEmpty(busy : Boolean)
+    fun setEmpty(empty : Boolean)
 }

@@ -7,8 +7,5 @@ import com.pelvatix.base.mvp.view.BaseView
  */
 interface ShopSwitchView :BaseView {
     fun setBusy(busy : Boolean)
-    /**
-     * The parameter is named busy, but it carries the empty flag.
-     */
-    fun setEmpty(busy : Boolean)
+    fun setEmpty(empty : Boolean)
 }
