@@ -183,15 +183,15 @@ public final class DaggerOrderComponent implements OrderViewInjector {
 
   private MembersInjector<DataStaticActivity> dataStaticInjector;
 
-  private MembersInjector<ShopPresenter> shopListPresenter;
+  private MembersInjector<ShopPresenter> shopListPresenterInjector;
 
-  private MembersInjector<ShopListPresenter> checkListSearchPresenter;
+  private MembersInjector<ShopListPresenter> checkListSearchPresenterInjector;
 
   private Provider<SpecialPricePresenter> deliverySetPresenterProvider;
 
   private Provider<OrderServiceImpl> orderServiceImplProvider;
 
-  private MembersInjector<OwnerShopPresenter> searchAffiliationPresenter;
+  private MembersInjector<OwnerShopPresenter> searchAffiliationPresenterInjector;
 
   private Provider<CenterShopPresenter> directPricePresenterProvider;
 
@@ -199,55 +199,55 @@ public final class DaggerOrderComponent implements OrderViewInjector {
 
   private Provider<OwnerShopPresenter> searchAffiliationPresenterProvider;
 
-  private MembersInjector<DataScopePresenter> dataFilterPresenter;
+  private MembersInjector<DataScopePresenter> dataFilterPresenterInjector;
 
-  private MembersInjector<LoginPresenter> loginPresenter;
+  private MembersInjector<LoginPresenter> loginPresenterInjector;
 
   private Provider<LoginPresenter> loginPresenterProvider;
 
-  private MembersInjector<AgentHelpPresenter> selfIntoRegisterPresenter;
+  private MembersInjector<AgentHelpPresenter> selfIntoRegisterPresenterInjector;
 
   private MembersInjector<LoginActivity> loginInjector;
 
   private Provider<OwnerOrgPresenter> affiliationOrgPresenterProvider;
 
-  private MembersInjector<ShopRuleQueryPresenter> unDirectPricePresenter;
+  private MembersInjector<ShopRuleQueryPresenter> unDirectPricePresenterInjector;
 
   private Provider<ShopListRefreshPresenter> checkPresenterProvider;
 
   private MembersInjector<HomeActivity> homeInjector;
 
-  private MembersInjector<DeliveryDetailPresenter> deliveryDetailPresenter;
+  private MembersInjector<DeliveryDetailPresenter> deliveryDetailPresenterInjector;
 
   private MembersInjector<DeliverySetActivity> deliverySetInjector;
 
   private MembersInjector<ReferralCodeActivity> referralCodeInjector;
 
-  private MembersInjector<ShopReviewPresenter> checkDetailPresenter;
+  private MembersInjector<ShopReviewPresenter> checkDetailPresenterInjector;
 
-  private MembersInjector<ShopBasicFeePresenter> updateDirectPricePresenter;
+  private MembersInjector<ShopBasicFeePresenter> updateDirectPricePresenterInjector;
 
   private Provider<ShopBasicFeePresenter> updateDirectPricePresenterProvider;
 
   private Provider<ShopRuleQueryPresenter> unDirectPricePresenterProvider;
 
-  private MembersInjector<SpecialPricePresenter> deliverySetPresenter;
+  private MembersInjector<SpecialPricePresenter> deliverySetPresenterInjector;
 
   private Provider<UserPresenter> referralCodePresenterProvider;
 
-  private MembersInjector<PriceListPresenter> addPricePresenter;
+  private MembersInjector<PriceListPresenter> addPricePresenterInjector;
 
   private Provider<ShopPresenter> shopListPresenterProvider;
 
   private MembersInjector<SearchAffiliationActivity> searchAffiliationInjector;
 
-  private MembersInjector<OwnerOrgPresenter> affiliationOrgPresenter;
+  private MembersInjector<OwnerOrgPresenter> affiliationOrgPresenterInjector;
 
-  private MembersInjector<MainPresenter> homePresenter;
+  private MembersInjector<MainPresenter> homePresenterInjector;
 
-  private MembersInjector<UserPresenter> referralCodePresenter;
+  private MembersInjector<UserPresenter> referralCodePresenterInjector;
 
-  private MembersInjector<ShopListRefreshPresenter> checkPresenter;
+  private MembersInjector<ShopListRefreshPresenter> checkPresenterInjector;
 
   private Provider<MainPresenter> homePresenterProvider;
 
@@ -255,13 +255,13 @@ public final class DaggerOrderComponent implements OrderViewInjector {
 
   private MembersInjector<AffiliationOrgActivity> affiliationOrgInjector;
 
-  private MembersInjector<VersionPresenter> setPresenter;
+  private MembersInjector<VersionPresenter> setPresenterInjector;
 
   private MembersInjector<ShopListActivity> shopListInjector;
 
   private Provider<IndexPresenter> dataStaticPresenterProvider;
 
-  private MembersInjector<PriceRuleMutationPresenter> updateUnDirectPricePresenter;
+  private MembersInjector<PriceRuleMutationPresenter> updateUnDirectPricePresenterInjector;
 
   private MembersInjector<UnCheckFragment> unCheckFragmentInjector;
 
@@ -269,17 +269,17 @@ public final class DaggerOrderComponent implements OrderViewInjector {
 
   private Provider<PriceRuleUpdatePresenter> addSpecialPricePresenterProvider;
 
-  private MembersInjector<PriceRuleUpdatePresenter> addSpecialPricePresenter;
+  private MembersInjector<PriceRuleUpdatePresenter> addSpecialPricePresenterInjector;
 
-  private MembersInjector<IndexPresenter> dataStaticPresenter;
+  private MembersInjector<IndexPresenter> dataStaticPresenterInjector;
 
   private Provider<PriceRuleMutationPresenter> updateUnDirectPricePresenterProvider;
 
-  private MembersInjector<CenterShopPresenter> directPricePresenter;
+  private MembersInjector<CenterShopPresenter> directPricePresenterInjector;
 
   private Provider<OrderService> orderService;
 
-  private MembersInjector<PriceRuleQueryPresenter> specialPriceListPresenter;
+  private MembersInjector<PriceRuleQueryPresenter> specialPriceListPresenterInjector;
 
   private Provider<PriceRuleQueryPresenter> specialPriceListPresenterProvider;
 
@@ -295,8 +295,8 @@ public final class DaggerOrderComponent implements OrderViewInjector {
   }
 
   /**
-   * This is the only way to obtain a component, because the constructor is private. baseModule
-   * must be called before build.
+   * This is the only way to obtain a component, because the constructor is private.
+   * contextLifecycleComponent must be called before build.
    */
   public static Builder builder() {
     return new Builder();
@@ -330,41 +330,41 @@ public final class DaggerOrderComponent implements OrderViewInjector {
     // members-injector is built from lifecycleProvider, context and orderService. The presenter
     // factory wraps that injector. The screen's injector wraps the presenter provider. A new
     // screen must be added with all three steps, in this order.
-    this.loginPresenter = LoginPresenterMembersInjector.create(lifecycleProvider, context, orderService);
-    this.loginPresenterProvider = LoginPresenterFactory.create(loginPresenter);
+    this.loginPresenterInjector = LoginPresenterMembersInjector.create(lifecycleProvider, context, orderService);
+    this.loginPresenterProvider = LoginPresenterFactory.create(loginPresenterInjector);
     this.loginInjector = LoginActivityMembersInjector.create(loginPresenterProvider);
-    this.homePresenter = MainPresenterMembersInjector.create(lifecycleProvider, context, orderService);
-    this.homePresenterProvider = MainPresenterFactory.create(homePresenter);
+    this.homePresenterInjector = MainPresenterMembersInjector.create(lifecycleProvider, context, orderService);
+    this.homePresenterProvider = MainPresenterFactory.create(homePresenterInjector);
     this.homeInjector = HomeActivityMembersInjector.create(homePresenterProvider);
-    this.checkPresenter =
+    this.checkPresenterInjector =
         ShopListRefreshPresenterMembersInjector.create(lifecycleProvider, context, orderService);
-    this.checkPresenterProvider = ShopListRefreshPresenterFactory.create(checkPresenter);
+    this.checkPresenterProvider = ShopListRefreshPresenterFactory.create(checkPresenterInjector);
     // CheckFragment and UnCheckFragment share one presenter provider. Changing the presenter for
     // one fragment changes it for both, unless the two are given separate providers.
     this.checkFragmentInjector =
         CheckFragmentInjector.create(checkPresenterProvider);
     this.unCheckFragmentInjector =
         UnCheckFragmentInjector.create(checkPresenterProvider);
-    this.setPresenter = VersionPresenterMembersInjector.create(lifecycleProvider, context, orderService);
-    this.setPresenterProvider = VersionPresenterFactory.create(setPresenter);
+    this.setPresenterInjector = VersionPresenterMembersInjector.create(lifecycleProvider, context, orderService);
+    this.setPresenterProvider = VersionPresenterFactory.create(setPresenterInjector);
     this.setFragmentInjector =
         SetFragmentInjector.create(setPresenterProvider);
-    this.checkListSearchPresenter =
+    this.checkListSearchPresenterInjector =
         ShopListPresenterMembersInjector.create(lifecycleProvider, context, orderService);
     this.checkListSearchPresenterProvider =
-        ShopListPresenterFactory.create(checkListSearchPresenter);
+        ShopListPresenterFactory.create(checkListSearchPresenterInjector);
     this.checkListSearchInjector =
         CheckListSearchActivityMembersInjector.create(checkListSearchPresenterProvider);
-    this.referralCodePresenter =
+    this.referralCodePresenterInjector =
         UserPresenterMembersInjector.create(lifecycleProvider, context, orderService);
     this.referralCodePresenterProvider =
-        UserPresenterFactory.create(referralCodePresenter);
+        UserPresenterFactory.create(referralCodePresenterInjector);
     this.referralCodeInjector =
         ReferralCodeActivityMembersInjector.create(referralCodePresenterProvider);
-    this.checkDetailPresenter =
+    this.checkDetailPresenterInjector =
         ShopReviewPresenterMembersInjector.create(lifecycleProvider, context, orderService);
     this.checkDetailPresenterProvider =
-        ShopReviewPresenterFactory.create(checkDetailPresenter);
+        ShopReviewPresenterFactory.create(checkDetailPresenterInjector);
     // The same presenter provider backs three activities: CheckDetailActivity,
     // GoTCheckDetailActivity and UpdateCheckDetailActivity. Keep them in step when the presenter's
     // type changes.
@@ -374,92 +374,92 @@ public final class DaggerOrderComponent implements OrderViewInjector {
         GoTCheckDetailActivityMembersInjector.create(checkDetailPresenterProvider);
     this.updateCheckDetailInjector =
         UpdateCheckDetailActivityMembersInjector.create(checkDetailPresenterProvider);
-    this.selfIntoRegisterPresenter =
+    this.selfIntoRegisterPresenterInjector =
         AgentHelpPresenterMembersInjector.create(lifecycleProvider, context, orderService);
     this.selfIntoRegisterPresenterProvider =
-        AgentHelpPresenterFactory.create(selfIntoRegisterPresenter);
+        AgentHelpPresenterFactory.create(selfIntoRegisterPresenterInjector);
     this.selfIntoRegisterInjector =
         SelfIntoRegisterActivityMembersInjector.create(selfIntoRegisterPresenterProvider);
-    this.dataStaticPresenter =
+    this.dataStaticPresenterInjector =
         IndexPresenterMembersInjector.create(lifecycleProvider, context, orderService);
     this.dataStaticPresenterProvider =
-        IndexPresenterFactory.create(dataStaticPresenter);
+        IndexPresenterFactory.create(dataStaticPresenterInjector);
     this.dataStaticInjector =
         DataStaticActivityMembersInjector.create(dataStaticPresenterProvider);
-    this.deliverySetPresenter =
+    this.deliverySetPresenterInjector =
         SpecialPricePresenterMembersInjector.create(lifecycleProvider, context, orderService);
     this.deliverySetPresenterProvider =
-        SpecialPricePresenterFactory.create(deliverySetPresenter);
+        SpecialPricePresenterFactory.create(deliverySetPresenterInjector);
     this.deliverySetInjector =
         DeliverySetActivityMembersInjector.create(deliverySetPresenterProvider);
-    this.shopListPresenter =
+    this.shopListPresenterInjector =
         ShopPresenterMembersInjector.create(lifecycleProvider, context, orderService);
     this.shopListPresenterProvider =
-        ShopPresenterFactory.create(shopListPresenter);
+        ShopPresenterFactory.create(shopListPresenterInjector);
     this.shopListInjector = ShopListActivityMembersInjector.create(shopListPresenterProvider);
-    this.searchAffiliationPresenter =
+    this.searchAffiliationPresenterInjector =
         OwnerShopPresenterMembersInjector.create(lifecycleProvider, context, orderService);
     this.searchAffiliationPresenterProvider =
-        OwnerShopPresenterFactory.create(searchAffiliationPresenter);
+        OwnerShopPresenterFactory.create(searchAffiliationPresenterInjector);
     this.searchAffiliationInjector =
         SearchAffiliationActivityMembersInjector.create(searchAffiliationPresenterProvider);
-    this.affiliationOrgPresenter =
+    this.affiliationOrgPresenterInjector =
         OwnerOrgPresenterMembersInjector.create(lifecycleProvider, context, orderService);
     this.affiliationOrgPresenterProvider =
-        OwnerOrgPresenterFactory.create(affiliationOrgPresenter);
+        OwnerOrgPresenterFactory.create(affiliationOrgPresenterInjector);
     this.affiliationOrgInjector =
         AffiliationOrgActivityMembersInjector.create(affiliationOrgPresenterProvider);
-    this.addPricePresenter =
+    this.addPricePresenterInjector =
         PriceListPresenterMembersInjector.create(lifecycleProvider, context, orderService);
     this.addPricePresenterProvider =
-        PriceListPresenterFactory.create(addPricePresenter);
+        PriceListPresenterFactory.create(addPricePresenterInjector);
     this.addPriceInjector = AddPriceActivityMembersInjector.create(addPricePresenterProvider);
-    this.updateDirectPricePresenter =
+    this.updateDirectPricePresenterInjector =
         ShopBasicFeePresenterMembersInjector.create(lifecycleProvider, context, orderService);
     this.updateDirectPricePresenterProvider =
-        ShopBasicFeePresenterFactory.create(updateDirectPricePresenter);
+        ShopBasicFeePresenterFactory.create(updateDirectPricePresenterInjector);
     this.updateDirectPriceInjector =
         UpdateDirectPriceActivityMembersInjector.create(updateDirectPricePresenterProvider);
-    this.updateUnDirectPricePresenter =
+    this.updateUnDirectPricePresenterInjector =
         PriceRuleMutationPresenterMembersInjector.create(lifecycleProvider, context, orderService);
     this.updateUnDirectPricePresenterProvider =
-        PriceRuleMutationPresenterFactory.create(updateUnDirectPricePresenter);
+        PriceRuleMutationPresenterFactory.create(updateUnDirectPricePresenterInjector);
     this.updateUnDirectPriceInjector =
         UpdateUnDirectPriceActivityMembersInjector.create(updateUnDirectPricePresenterProvider);
-    this.addSpecialPricePresenter =
+    this.addSpecialPricePresenterInjector =
         PriceRuleUpdatePresenterMembersInjector.create(lifecycleProvider, context, orderService);
     this.addSpecialPricePresenterProvider =
-        PriceRuleUpdatePresenterFactory.create(addSpecialPricePresenter);
+        PriceRuleUpdatePresenterFactory.create(addSpecialPricePresenterInjector);
     this.addSpecialPriceInjector =
         AddSpecialPriceActivityMembersInjector.create(addSpecialPricePresenterProvider);
-    this.directPricePresenter =
+    this.directPricePresenterInjector =
         CenterShopPresenterMembersInjector.create(lifecycleProvider, context, orderService);
     this.directPricePresenterProvider =
-        CenterShopPresenterFactory.create(directPricePresenter);
+        CenterShopPresenterFactory.create(directPricePresenterInjector);
     this.directPriceInjector =
         DirectPriceFragmentInjector.create(directPricePresenterProvider);
-    this.unDirectPricePresenter =
+    this.unDirectPricePresenterInjector =
         ShopRuleQueryPresenterMembersInjector.create(lifecycleProvider, context, orderService);
     this.unDirectPricePresenterProvider =
-        ShopRuleQueryPresenterFactory.create(unDirectPricePresenter);
+        ShopRuleQueryPresenterFactory.create(unDirectPricePresenterInjector);
     this.unDirectPriceInjector =
         UnDirectPriceFragmentInjector.create(unDirectPricePresenterProvider);
-    this.deliveryDetailPresenter =
+    this.deliveryDetailPresenterInjector =
         DeliveryDetailPresenterMembersInjector.create(lifecycleProvider, context, orderService);
     this.deliveryDetailPresenterProvider =
-        DeliveryDetailPresenterFactory.create(deliveryDetailPresenter);
+        DeliveryDetailPresenterFactory.create(deliveryDetailPresenterInjector);
     this.deliveryDetailInjector =
         DeliveryDetailActivityMembersInjector.create(deliveryDetailPresenterProvider);
-    this.dataFilterPresenter =
+    this.dataFilterPresenterInjector =
         DataScopePresenterMembersInjector.create(lifecycleProvider, context, orderService);
     this.dataFilterPresenterProvider =
-        DataScopePresenterFactory.create(dataFilterPresenter);
+        DataScopePresenterFactory.create(dataFilterPresenterInjector);
     this.dataFilterInjector =
         DataFilterStaticActivityMembersInjector.create(dataFilterPresenterProvider);
-    this.specialPriceListPresenter =
+    this.specialPriceListPresenterInjector =
         PriceRuleQueryPresenterMembersInjector.create(lifecycleProvider, context, orderService);
     this.specialPriceListPresenterProvider =
-        PriceRuleQueryPresenterFactory.create(specialPriceListPresenter);
+        PriceRuleQueryPresenterFactory.create(specialPriceListPresenterInjector);
     this.specialPriceListInjector =
         SpecialPriceListActivityMembersInjector.create(specialPriceListPresenterProvider);
   }
@@ -630,28 +630,28 @@ public final class DaggerOrderComponent implements OrderViewInjector {
     }
 
     /**
-     * This setter takes the ContextLifecycleComponent even though it is named baseModule. Null is
-     * rejected at once. Calling it again replaces the earlier value, because only the last one set
-     * is used by build.
+     * Null is rejected at once. Calling it again replaces the earlier value, because only the last
+     * one set is used by build.
      */
-    public Builder baseModule(ContextLifecycleComponent contextLifecycleComponent) {
+    public Builder contextLifecycleComponent(ContextLifecycleComponent contextLifecycleComponent) {
       this.contextLifecycleComponent = Preconditions.checkNotNull(contextLifecycleComponent);
       return this;
     }
 
     /**
-     * The names the screens call; each sets the same ContextLifecycleComponent as baseModule.
+     * The names the screens call; each sets the same ContextLifecycleComponent as
+     * contextLifecycleComponent.
      */
     public Builder activityComponent(ContextLifecycleComponent contextLifecycleComponent) {
-      return baseModule(contextLifecycleComponent);
+      return contextLifecycleComponent(contextLifecycleComponent);
     }
 
     public Builder appComponent(ContextLifecycleComponent contextLifecycleComponent) {
-      return baseModule(contextLifecycleComponent);
+      return contextLifecycleComponent(contextLifecycleComponent);
     }
 
     public Builder initialize(ContextLifecycleComponent contextLifecycleComponent) {
-      return baseModule(contextLifecycleComponent);
+      return contextLifecycleComponent(contextLifecycleComponent);
     }
   }
 
