@@ -8,7 +8,6 @@ import com.pelvatix.order.mvp.view.LoginUserView
 import com.pelvatix.order.service.OrderService
 import com.kotlin.base.util.LoginHelper
 import javax.inject.Inject
-import kotlin.Triple
 
 class UserPresenter : BasePresenter<LoginUserView>() {
     @Inject

@@ -9,7 +9,6 @@ import com.pelvatix.provider.common.data.CheckVersion
 import com.pelvatix.provider.common.data.CheckVersionReq
 import com.kotlin.base.util.LoginHelper
 import javax.inject.Inject
-import kotlin.Triple
 
 class VersionPresenter : BasePresenter<VersionCheckView>() {
 
