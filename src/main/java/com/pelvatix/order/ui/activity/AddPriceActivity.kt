@@ -20,8 +20,6 @@ import com.pelvatix.order.ui.adapter.PriceTabAdapter
 
 import kotlinx.android.synthetic.main.activity_add_price.*
 
-import kotlin.jvm.JvmField
-
 @Route(path = "/hualalapay_order/add_price")
 class AddPriceActivity : BaseDialogMvpActivity<PriceListPresenter>(), OrderBaseView {
     /**
@@ -30,7 +28,7 @@ class AddPriceActivity : BaseDialogMvpActivity<PriceListPresenter>(), OrderBaseV
      */
     override fun initViews() {
         DaggerOrderComponent.builder()
-                .initialize(mActivityComponent)
+                .activityComponent(mActivityComponent)
                 .orderModule(OrderModule())
                 .build()
                 .inject(this)
@@ -46,10 +44,10 @@ class AddPriceActivity : BaseDialogMvpActivity<PriceListPresenter>(), OrderBaseV
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_add_price)
-        initInjector()
+        initTabs()
     }
 
-    private fun initInjector() {
+    private fun initTabs() {
         // Setting the status bar colour is limited to Lollipop and newer.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setStatusBarColor(Color.parseColor("#5386F0"))
@@ -83,7 +81,7 @@ class AddPriceActivity : BaseDialogMvpActivity<PriceListPresenter>(), OrderBaseV
     /**
      * Only records the index; no page is switched from here.
      */
-    fun setSelectedIndex(i: Int) {
-        selectedIndex = i
+    fun setSelectedIndex(index: Int) {
+        selectedIndex = index
     }
 }
