@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.gson.Gson
@@ -38,7 +39,7 @@ class UpdateDirectPriceActivity : BaseMvpActivity<ShopBasicFeePresenter>(), Busy
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_update_direct_price)
-        initActivityComponent()
+        loadPlatformInfo()
         initViews()
         initSubmitButton()
     }
@@ -47,7 +48,7 @@ class UpdateDirectPriceActivity : BaseMvpActivity<ShopBasicFeePresenter>(), Busy
      * Must run before initViews, which reads platformInfo to resolve the platform name. Bad cached
      * JSON is only logged, and platformInfo then stays null.
      */
-    private fun initActivityComponent(){
+    private fun loadPlatformInfo(){
         try {
             //从缓存获取第三方平台信息
             val data = PreferenceStore.Instance.getString("platform_info")
@@ -63,14 +64,14 @@ class UpdateDirectPriceActivity : BaseMvpActivity<ShopBasicFeePresenter>(), Busy
         mBtnOk.setOnClickListener {
             val price = mAddPrice.text.toString()
             if(price.isEmpty()){
-                ToastUtils.showToast(this,"直连加价不能为空", 0)
+                ToastUtils.showToast(this,"直连加价不能为空", Toast.LENGTH_SHORT)
                 return@setOnClickListener
             }
             // Compare as BigDecimal so "10.00" passes and "10.01" is rejected without
             // floating-point rounding. The input filter set in initViews is what keeps this text
             // parseable.
             if(BigDecimal(price)>BigDecimal("10")){
-                ToastUtils.showToast(this,"直连加价最大为10", 0)
+                ToastUtils.showToast(this,"直连加价最大为10", Toast.LENGTH_SHORT)
                 return@setOnClickListener
             }
             val groupId = shopList?.groupId
@@ -132,7 +133,7 @@ class UpdateDirectPriceActivity : BaseMvpActivity<ShopBasicFeePresenter>(), Busy
         // Only a true result closes the screen. On false the form stays open with no message from
         // here.
         if(result){
-            ToastUtils.showToast(this@UpdateDirectPriceActivity,"操作成功", 0)
+            ToastUtils.showToast(this@UpdateDirectPriceActivity,"操作成功", Toast.LENGTH_SHORT)
             finish()
         }
     }
