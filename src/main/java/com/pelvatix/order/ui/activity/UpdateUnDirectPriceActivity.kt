@@ -8,6 +8,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.gson.Gson
@@ -68,7 +69,7 @@ class UpdateUnDirectPriceActivity: BaseMvpActivity<PriceRuleMutationPresenter>()
 
     override fun initInject() {
         DaggerOrderComponent.builder()
-                .initialize(activityComponent)
+                .activityComponent(activityComponent)
                 .orderModule(OrderModule())
                 .build()
                 .inject(this)
@@ -86,7 +87,7 @@ class UpdateUnDirectPriceActivity: BaseMvpActivity<PriceRuleMutationPresenter>()
     private fun bindListeners() {
 
         findViewById<TextView>(R.id.mSumPriceTv).setOnClickListener {
-            ToastUtils.showToast(this, "参考加价总额=默认加价+固定加价", 0)
+            ToastUtils.showToast(this, "参考加价总额=默认加价+固定加价", Toast.LENGTH_SHORT)
         }
 
         mStartDate.setOnClickListener {
@@ -104,17 +105,17 @@ class UpdateUnDirectPriceActivity: BaseMvpActivity<PriceRuleMutationPresenter>()
         }
 
         mFixAddPrice.addTextChangedListener(object :TextWatcher{
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
             // The suggested total is the typed fixed markup plus defaultMarkAmount, e.g. "5" + "3"
             // shows 8. Text that BigDecimal cannot parse, such as a lone "-" or "1,000", counts as
             // 0. When the field is emptied, the last total stays on screen.
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                if (!p0.isNullOrEmpty()){
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                if (!s.isNullOrEmpty()){
                     try {
-                        var sum=BigDecimal(p0.toString()).add(BigDecimal(defaultMarkAmount))
+                        var sum=BigDecimal(s.toString()).add(BigDecimal(defaultMarkAmount))
                         mSuggestedPrice.text=sum.toString()
                     }catch (e:Exception){
                         var sum=BigDecimal("0").add(BigDecimal(defaultMarkAmount))
@@ -124,7 +125,7 @@ class UpdateUnDirectPriceActivity: BaseMvpActivity<PriceRuleMutationPresenter>()
                 }
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
             }
 
         })
@@ -133,19 +134,19 @@ class UpdateUnDirectPriceActivity: BaseMvpActivity<PriceRuleMutationPresenter>()
             var content=mFixAddPrice.text.toString()
 
             if (content.isEmpty()){
-                ToastUtils.showToast(this, "固定加价不能为空", 0)
+                ToastUtils.showToast(this, "固定加价不能为空", Toast.LENGTH_SHORT)
                 return@setOnClickListener
             }
 
             // A minus sign is allowed only as the first character, so "1-2" is refused here before
             // the pattern check runs.
             if (content.contains("-")&&!content.startsWith("-")){
-                ToastUtils.showToast(this, "金额格式不正确", 0)
+                ToastUtils.showToast(this, "金额格式不正确", Toast.LENGTH_SHORT)
                 return@setOnClickListener
             }
 
             if (!isValidAmount(content)){
-                ToastUtils.showToast(this, "金额格式不正确", 0)
+                ToastUtils.showToast(this, "金额格式不正确", Toast.LENGTH_SHORT)
                 return@setOnClickListener
             }
 
@@ -153,12 +154,12 @@ class UpdateUnDirectPriceActivity: BaseMvpActivity<PriceRuleMutationPresenter>()
             var amountSum=mSuggestedPrice.text.toString()
             try {
                 if(BigDecimal(amountSum).compareTo(BigDecimal("100"))==1){
-                    ToastUtils.showToast(this, "加价总额不能超过100", 0)
+                    ToastUtils.showToast(this, "加价总额不能超过100", Toast.LENGTH_SHORT)
                     return@setOnClickListener
                 }
 
                 if(BigDecimal(amountSum).compareTo(BigDecimal("0"))==-1){
-                    ToastUtils.showToast(this, "加价总额不能小于0", 0)
+                    ToastUtils.showToast(this, "加价总额不能小于0", Toast.LENGTH_SHORT)
                     return@setOnClickListener
                 }
             }catch (e:Exception){
@@ -180,7 +181,7 @@ class UpdateUnDirectPriceActivity: BaseMvpActivity<PriceRuleMutationPresenter>()
                 // becomes 20240509, so a start date before today is refused and today itself is
                 // allowed.
                 if (BigDecimal(lastDate).compareTo(BigDecimal(fullDate))==-1){
-                    ToastUtils.showToast(this, "有效起始日期应该大于当天", 0)
+                    ToastUtils.showToast(this, "有效起始日期应该大于当天", Toast.LENGTH_SHORT)
                     return@setOnClickListener
                 }
                 if (BigDecimal(lastDate).compareTo(BigDecimal(fullDate))==0){
@@ -197,13 +198,13 @@ class UpdateUnDirectPriceActivity: BaseMvpActivity<PriceRuleMutationPresenter>()
 
 
             val calendar = Calendar.getInstance()
-            val mHour = calendar.get(Calendar.HOUR_OF_DAY)
-            val mMinute = calendar.get(Calendar.MINUTE)
-            val mSec = calendar.get(Calendar.SECOND)
+            val hour = calendar.get(Calendar.HOUR_OF_DAY)
+            val minute = calendar.get(Calendar.MINUTE)
+            val second = calendar.get(Calendar.SECOND)
 
-            val hourStr = mHour.let { if (it < 10) "0$it" else "$it" }
-            val minuteStr = mMinute.let { if (it < 10) "0$it" else "$it" }
-            val secStr = mSec.let { if (it < 10) "0$it" else "$it" }
+            val hourStr = hour.let { if (it < 10) "0$it" else "$it" }
+            val minuteStr = minute.let { if (it < 10) "0$it" else "$it" }
+            val secStr = second.let { if (it < 10) "0$it" else "$it" }
 
             var startTime="$startDate $hourStr:$minuteStr:$secStr"
 
@@ -406,7 +407,7 @@ class UpdateUnDirectPriceActivity: BaseMvpActivity<PriceRuleMutationPresenter>()
         // 起始时间
         val rangeStart = Calendar.getInstance()
         //最终时间
-        val myDate = calendar
+        val rangeEnd = calendar
 
         timePicker = TimePickerBuilder(this, OnTimeSelectListener { date, v, position ->
             if (date == null) {
@@ -420,10 +421,10 @@ class UpdateUnDirectPriceActivity: BaseMvpActivity<PriceRuleMutationPresenter>()
             val day = calendar.get(Calendar.DAY_OF_MONTH)
             var monthStr= (month + 1).let { if (it < 10) "0$it" else "$it" }
             var dayStr = day.let { if (it < 10) "0$it" else "$it" }
-            var date="${year}/${monthStr}/$dayStr"
-            var date2="${year}-${monthStr}-$dayStr"
+            var slashDate="${year}/${monthStr}/$dayStr"
+            var dashDate="${year}-${monthStr}-$dayStr"
 
-            var timestamp = RxUtils.dateToTimestamp("$date2" +" 00:00:00");
+            var timestamp = RxUtils.dateToTimestamp("$dashDate 00:00:00");
 
             // Dates are compared as midnight timestamps, so start and end may fall on the same
             // day. A start later than the end, or an end earlier than the start, is refused and
@@ -431,26 +432,26 @@ class UpdateUnDirectPriceActivity: BaseMvpActivity<PriceRuleMutationPresenter>()
             if (currentType == typeStart){
                 var endTimeStamp = RxUtils.dateToTimestamp("$endDate" +" 00:00:00");
                 if (timestamp.toLong() > endTimeStamp.toLong()) {
-                    ToastUtils.showToast(this, "开始时间不能小于结束时间", 0)
+                    ToastUtils.showToast(this, "开始时间不能小于结束时间", Toast.LENGTH_SHORT)
                     return@OnTimeSelectListener
                 }
-                mStartDate.text="$date"
-                startDate="$date2"
+                mStartDate.text=slashDate
+                startDate=dashDate
 
             }else{
                 var startTimeStamp = RxUtils.dateToTimestamp("$startDate" +" 00:00:00");
                 if (startTimeStamp.toLong() > timestamp.toLong()) {
-                    ToastUtils.showToast(this, "开始时间不能小于结束时间", 0)
+                    ToastUtils.showToast(this, "开始时间不能小于结束时间", Toast.LENGTH_SHORT)
                     return@OnTimeSelectListener
                 }
-                mEndDate.text="$date"
-                endDate="$date2"
+                mEndDate.text=slashDate
+                endDate=dashDate
             }
 
 
         })
                 .setType(booleanArrayOf(true, true, true, false, false, false))
-                .setRangeDate(rangeStart, myDate)
+                .setRangeDate(rangeStart, rangeEnd)
                 .build()
     }
 
@@ -479,7 +480,7 @@ class UpdateUnDirectPriceActivity: BaseMvpActivity<PriceRuleMutationPresenter>()
      */
     override fun setBusy(busy: Boolean) {
         if (busy) {
-            ToastUtils.showToast(this, "保存成功", 0)
+            ToastUtils.showToast(this, "保存成功", Toast.LENGTH_SHORT)
             finish()
         }
     }
@@ -489,7 +490,7 @@ class UpdateUnDirectPriceActivity: BaseMvpActivity<PriceRuleMutationPresenter>()
      */
     override fun setEmpty(empty: Boolean) {
         if (empty) {
-            ToastUtils.showToast(this, "操作成功", 0)
+            ToastUtils.showToast(this, "操作成功", Toast.LENGTH_SHORT)
             finish()
         }
     }
