@@ -29,7 +29,6 @@ import com.pelvatix.order.di.module.OrderModule
 import com.pelvatix.order.ui.view.refreshlist.XListView
 import com.pelvatix.order.ui.view.refreshlist.XListViewFooter
 import kotlinx.android.synthetic.main.activity_search_affliation.*
-import java.io.Serializable
 
 @Route(path = "/hualalapay_order/affiliation_search")
 class SearchAffiliationActivity : BaseMvpActivity<OwnerShopPresenter>(),
@@ -75,23 +74,23 @@ class SearchAffiliationActivity : BaseMvpActivity<OwnerShopPresenter>(),
         // first doSearch in onCreate uses it.
         searchKeyword = mSearchMangermentEv.text.toString()
         mSearchMangermentEv.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
             // Empty text hides the delete icon and clears the keyword, so the search fired from
             // afterTextChanged lists everyone again.
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                if (p0 == null || p0.isEmpty()) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                if (s == null || s.isEmpty()) {
                     searchKeyword = ""
                     mDeleteIV.visibility = View.INVISIBLE
                 } else {
-                    searchKeyword = p0.toString()
+                    searchKeyword = s.toString()
                     mDeleteIV.visibility = View.VISIBLE
                     mSearchListView.visibility = View.GONE
                 }
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // Every edit triggers a fresh query. There is no debounce between keystrokes.
                 doSearch()
             }
@@ -110,8 +109,8 @@ class SearchAffiliationActivity : BaseMvpActivity<OwnerShopPresenter>(),
         presenter.selectOwnerShopList(searchKeyword)
     }
 
-    override fun onLoadMore(p0: XListViewFooter?) {
-        p0?.showLoading()
+    override fun onLoadMore(footer: XListViewFooter?) {
+        footer?.showLoading()
         // No next page is requested here. The footer shows its loading state and is reset after
         // 1000 ms, so pull-up only animates.
         Handler().postDelayed({ mSearchListView.stopLoadMore() }, 1000)
@@ -134,7 +133,7 @@ class SearchAffiliationActivity : BaseMvpActivity<OwnerShopPresenter>(),
     }
 
     private object EmptyItemClickListener : AdapterView.OnItemClickListener {
-        override fun onItemClick(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
+        override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         }
     }
 
@@ -146,14 +145,13 @@ class SearchAffiliationActivity : BaseMvpActivity<OwnerShopPresenter>(),
         }
 
         override fun obtainItemView(position: Int, convertView: View, parent: ViewGroup): View {
-            val viewHolder: ViewHolder?
-            viewHolder = (convertView.tag as ViewHolder?) ?: ViewHolder(convertView).also {
+            val viewHolder = (convertView.tag as ViewHolder?) ?: ViewHolder(convertView).also {
                 convertView.tag = it
             }
 
             // A missing item returns the row unbound, so it may still show data from its previous
             // use.
-            val data = getItemAt(position) as OwnerShopList? ?: return convertView
+            val data = getItemAt(position) ?: return convertView
 
             //姓名
             viewHolder.nameView.text = if (data.empName.isNullOrEmpty()) {
@@ -187,7 +185,7 @@ class SearchAffiliationActivity : BaseMvpActivity<OwnerShopPresenter>(),
                 val intent = Intent().apply {
                     // The "data" extra key matches the @Autowired name, so the chosen row can be
                     // passed back in as the current selection next time.
-                    putExtra("data", data as Serializable)
+                    putExtra("data", data)
                 }
                 setResult(Activity.RESULT_OK, intent)
                 finish()
