@@ -26,7 +26,6 @@ import com.pelvatix.order.mvp.view.OwnerShopOrgView
 import com.pelvatix.order.ui.view.refreshlist.XListView
 import com.pelvatix.order.ui.view.refreshlist.XListViewFooter
 import kotlinx.android.synthetic.main.activity_affiliation_org_list.*
-import java.io.Serializable
 
 @Route(path = "/hualalapay_order/affiliation_org")
 class AffiliationOrgActivity : BaseMvpActivity<OwnerOrgPresenter>(),OwnerShopOrgView, XListView.OnXListViewListener {
@@ -72,7 +71,7 @@ class AffiliationOrgActivity : BaseMvpActivity<OwnerOrgPresenter>(),OwnerShopOrg
     private fun loadOrgByOwnerShop() {
 
         // Without an owner shop id no request is sent and the list stays as it is.
-        if (!this.selectedOwnerShop?.id.isNullOrEmpty()) {
+        if (!selectedOwnerShop?.id.isNullOrEmpty()) {
             mPresent.searchOrgByOwnerShop(selectedOwnerShop?.id)
         }
     }
@@ -139,7 +138,7 @@ class AffiliationOrgActivity : BaseMvpActivity<OwnerOrgPresenter>(),OwnerShopOrg
 
             var title: String
 
-            (getItemAt(position) as SearchOrgByOwnerShopIDResponse.OwnerOrgList?)?.let {
+            getItemAt(position)?.let {
 
                 // Title is agentName followed by cityName in parentheses, e.g. "North (Shanghai)";
                 // an empty agentName with a city yields "(Shanghai)", and both empty leave the
@@ -181,7 +180,7 @@ class AffiliationOrgActivity : BaseMvpActivity<OwnerOrgPresenter>(),OwnerShopOrg
                 // entry, so the caller can pass the result back to reopen with the choice marked.
                 holder.itemLayout.setOnClickListener { _ ->
                     val intent = Intent()
-                    intent.putExtra("organization", it as Serializable)
+                    intent.putExtra("organization", it)
                     this@AffiliationOrgActivity.setResult(Activity.RESULT_OK, intent)
                     finish()
                 }
