@@ -26,7 +26,6 @@ import com.pelvatix.order.mvp.view.ShopView
 import com.pelvatix.order.ui.view.refreshlist.XListView
 import com.pelvatix.order.ui.view.refreshlist.XListViewFooter
 import kotlinx.android.synthetic.main.activity_shop_list.*
-import java.io.Serializable
 import java.math.BigDecimal
 
 @Route(path = "/hualalapay_order/shop_list")
@@ -99,7 +98,7 @@ class ShopListActivity : BaseMvpActivity<ShopPresenter>(), ShopView, XListView.O
     override fun showShop(result: ShopResponse) {
         // An empty or null list replaces the rows too (the adapter counts null as empty), so a
         // refresh that returns nothing clears the previous rows.
-        result?.platformInfos.let {
+        result.platformInfos.let {
             adapter!!.setItems(it)
             adapter!!.notifyDataSetChanged()
         }
@@ -162,7 +161,7 @@ class ShopListActivity : BaseMvpActivity<ShopPresenter>(), ShopView, XListView.O
                     // "data" and "organization" to the detail route.
                     holder.itemLayout.setOnClickListener {
                         ARouter.getInstance().build("/hualalapay_order/delivery_detail")
-                                .withSerializable("data",info  as  Serializable)
+                                .withSerializable("data",info)
                                 .withSerializable("organization",indexReq)
                                 .navigation()
                     }
