@@ -194,7 +194,7 @@ class SpecialPriceListActivity : BaseMvpActivity<PriceRuleQueryPresenter>(), Sho
                 hasMore = pageNo * pageSize < totalSize
                 // With zero results, the list is redrawn empty so the empty view appears;
                 // priceRuleInfos is then expected to be empty too.
-                if (totalSize == 0.toLong()) {
+                if (totalSize == 0L) {
                     adapter.getItems().clear()
                     adapter.notifyDataSetChanged()
                 }
@@ -213,7 +213,7 @@ class SpecialPriceListActivity : BaseMvpActivity<PriceRuleQueryPresenter>(), Sho
                             }
                         }
                     }
-                    adapter?.notifyDataSetChanged()
+                    adapter.notifyDataSetChanged()
                 }
 
             }
@@ -250,7 +250,7 @@ class SpecialPriceListActivity : BaseMvpActivity<PriceRuleQueryPresenter>(), Sho
         override fun obtainItemView(position: Int, convertView: View, parent: ViewGroup): View {
 
             val holder = convertView.tag as ViewHolder? ?: ViewHolder(convertView).also { convertView.tag = it }
-            (getItemAt(position) as QueryPriceRulePageInfoRes.ShopList?)?.let { shopList ->
+            getItemAt(position)?.let { shopList ->
                 if (shopList.priceRuleType == "40") {
                     holder.typeView.text = "加价类型：固定加价"
                     // The default markup comes from the shop passed into this screen, not from the
@@ -261,7 +261,7 @@ class SpecialPriceListActivity : BaseMvpActivity<PriceRuleQueryPresenter>(), Sho
                         holder.distanceView.text = "默认加价：" +  "0" + "元"
                     }
                     if (!shopList.markupAmount.isNullOrEmpty()){
-                        holder.addPriceView.text = "固定加价：" + shopList?.markupAmount + "元"
+                        holder.addPriceView.text = "固定加价：" + shopList.markupAmount + "元"
                     }else {
                         holder.addPriceView.text = "固定加价：" + "0" + "元"
                     }
@@ -292,17 +292,17 @@ class SpecialPriceListActivity : BaseMvpActivity<PriceRuleQueryPresenter>(), Sho
                 }else if (shopList.priceRuleType == "42") {
                     holder.typeView.text = "加价类型：时段加价"
                     if (!shopList.ruleTypeParams.isNullOrEmpty()) {
-                        holder.distanceView.text = "加价时段：" + shopList?.ruleTypeParams
+                        holder.distanceView.text = "加价时段：" + shopList.ruleTypeParams
                     }else {
                         holder.distanceView.text = "加价时段：" + "0元"
                     }
                 }
-                holder.startPeriodView.text = "开始时间：" + (shopList?.startValidTime ?: "")
-                holder.endPeriodView.text = "结束时间：" + (shopList?.finishValidTime ?: "")
+                holder.startPeriodView.text = "开始时间：" + (shopList.startValidTime ?: "")
+                holder.endPeriodView.text = "结束时间：" + (shopList.finishValidTime ?: "")
                 // Overwrites the "固定加价" text set above for type "40", so every row ends up with
                 // "加价金额".
                 if (!shopList.markupAmount.isNullOrEmpty()){
-                    holder.addPriceView.text = "加价金额：" + shopList?.markupAmount + "元"
+                    holder.addPriceView.text = "加价金额：" + shopList.markupAmount + "元"
                 }else {
                     holder.addPriceView.text = "加价金额：" + "0" + "元"
                 }
