@@ -30,7 +30,6 @@ import com.kotlin.base.util.ImageLoader
 import com.kotlin.base.util.PreferenceStore
 import kotlinx.android.synthetic.main.activity_delivery_detail.*
 import java.math.BigDecimal
-import kotlin.jvm.JvmField
 
 @Route(path = "/hualalapay_order/delivery_detail")
 class DeliveryDetailActivity : BaseMvpActivity<DeliveryDetailPresenter>(), DeliveryDetailView, XListView.OnXListViewListener {
@@ -89,8 +88,7 @@ class DeliveryDetailActivity : BaseMvpActivity<DeliveryDetailPresenter>(), Deliv
         // The platform list is read from preferences after the request has been issued. Rows bound
         // before this point get the default icon.
         if (!thirdPlatformInfoString.isNullOrEmpty()) {
-            val gson = Gson()
-            thirdPlatformInfo = gson.fromJson(thirdPlatformInfoString, QueryThirdPlatformCodeInfoRes::class.java)
+            thirdPlatformInfo = Gson().fromJson(thirdPlatformInfoString, QueryThirdPlatformCodeInfoRes::class.java)
         }
     }
 
