@@ -20,7 +20,6 @@ import com.pelvatix.order.mvp.view.ShopInfoView
 import com.kotlin.base.util.DeviceInfoHelper
 import com.kotlin.base.util.PreferenceStore
 import kotlinx.android.synthetic.main.activity_check_detail.*
-import kotlin.jvm.JvmField
 
 /**
  * @Description: 审核管理详情
@@ -87,7 +86,7 @@ class CheckDetailActivity : BaseMvpActivity<ShopReviewPresenter>(),ShopInfoView{
     private fun initViews() {
         //初始化沉浸式状态栏
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            setStatusBarColor(Color.parseColor("#5386F0"));
+            setStatusBarColor(Color.parseColor("#5386F0"))
         }
 
         mLeftIv.setOnClickListener { finish() }
