@@ -31,8 +31,6 @@ import com.pelvatix.order.mvp.view.ShopInfoView
 import com.pelvatix.order.presenter.ShopReviewPresenter
 import com.kotlin.base.widgets.HeaderBar
 
-import kotlin.jvm.JvmField
-
 @Route(path = "/hualalapay_order/update_check_detail")
 class UpdateCheckDetailActivity : BaseMvpActivity<ShopReviewPresenter>(), ShopInfoView {
 
