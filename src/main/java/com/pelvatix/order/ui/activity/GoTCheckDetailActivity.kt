@@ -94,9 +94,7 @@ class GoTCheckDetailActivity : BaseMvpActivity<ShopReviewPresenter>(), ShopInfoV
     override fun initInject() {
         DaggerOrderComponent.builder().activityComponent(activityComponent).orderModule(OrderModule()).build().inject(this)
         //将当前View与当前Presenter关联
-        mPresenter.run {
-            this.setView(this@GoTCheckDetailActivity)
-        }
+        mPresenter.setView(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -178,14 +176,14 @@ class GoTCheckDetailActivity : BaseMvpActivity<ShopReviewPresenter>(), ShopInfoV
         // when "yes" is checked), then the organization, then the shop ID.
         mBtnOk.setOnClickListener {
             val groupId = mGroupID.text.toString().trim()
-            val originGroupId = mOldShopID.text.toString().trim()
+            val oldShopId = mOldShopID.text.toString().trim()
             val checkers = mAffiliation.text.toString().trim()
             if (mIsPelvatixCb.isChecked) {
                 if (groupId.isEmpty()) {
                     ToastUtils.show(this@GoTCheckDetailActivity, "集团ID不能为空", Toast.LENGTH_SHORT)
                     return@setOnClickListener
                 }
-                if (originGroupId.isEmpty()) {
+                if (oldShopId.isEmpty()) {
                     ToastUtils.show(this@GoTCheckDetailActivity, "请输入原店铺ID", Toast.LENGTH_SHORT)
                     return@setOnClickListener
                 }
@@ -213,7 +211,7 @@ class GoTCheckDetailActivity : BaseMvpActivity<ShopReviewPresenter>(), ShopInfoV
             }
             // For "no", the group ID and old shop ID are sent as null even if the fields hold
             // text.
-            if (mIsPelvatixCb.isChecked) mPresenter.auditShop(shopId, isLocalGroup, groupId, originGroupId, checkers, ownerShop?.id, ownerOrg?.id, migrateStatus, addFee)
+            if (mIsPelvatixCb.isChecked) mPresenter.auditShop(shopId, isLocalGroup, groupId, oldShopId, checkers, ownerShop?.id, ownerOrg?.id, migrateStatus, addFee)
             else mPresenter.auditShop(shopId, isLocalGroup, null, null, checkers, ownerShop?.id, ownerOrg?.id, migrateStatus, addFee)
         }
     }
@@ -285,8 +283,7 @@ class GoTCheckDetailActivity : BaseMvpActivity<ShopReviewPresenter>(), ShopInfoV
         // to 0 with a toast.
         mMinus.setOnClickListener {
             val amount = BigDecimal("0.01")
-            val subtract = packNum.subtract(amount)
-            packNum = subtract
+            packNum = packNum.subtract(amount)
             if (packNum < BigDecimal(0)) {
                 packNum = BigDecimal(0)
                 ToastUtils.show(this@GoTCheckDetailActivity, "最小输入不能小于0", Toast.LENGTH_SHORT)
@@ -298,10 +295,8 @@ class GoTCheckDetailActivity : BaseMvpActivity<ShopReviewPresenter>(), ShopInfoV
         // reset to 10.
         mAdd.setOnClickListener {
             val amount = BigDecimal("0.01")
-            val add = packNum.add(amount)
-            packNum = add
-            val bigDecimal = BigDecimal(10)
-            if (packNum > bigDecimal) {
+            packNum = packNum.add(amount)
+            if (packNum > BigDecimal(10)) {
                 packNum = BigDecimal(10)
                 ToastUtils.show(this@GoTCheckDetailActivity, "最大能输入10", Toast.LENGTH_SHORT)
             }
@@ -385,14 +380,14 @@ class GoTCheckDetailActivity : BaseMvpActivity<ShopReviewPresenter>(), ShopInfoV
             ownerOrg?.run {
                 // The label reads "agent(city)". For example, agent "A" and city "B" give "A(B)".
                 // Either part is left out when it is empty.
-                var st = ""
+                var label = ""
                 if (!agentName.isNullOrEmpty()) {
-                    st = agentName!!
+                    label = agentName!!
                 }
                 if (!cityName.isNullOrEmpty()) {
-                    st += "(${cityName})"
+                    label += "(${cityName})"
                 }
-                if (!st.isNullOrEmpty()) AffiliationOrganization.text = st
+                if (!label.isNullOrEmpty()) AffiliationOrganization.text = label
                 else AffiliationOrganization.text = ""
             }
         }
