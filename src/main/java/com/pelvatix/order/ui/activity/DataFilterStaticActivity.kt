@@ -31,10 +31,6 @@ import com.pelvatix.order.di.component.DaggerOrderComponent
 import com.pelvatix.order.di.module.OrderModule
 import kotlinx.android.synthetic.main.activity_data_static_filter.*
 
-import java.io.Serializable
-
-import kotlin.jvm.JvmField
-
 /**
  * 数据静态筛选
  */
@@ -65,11 +61,11 @@ class DataFilterStaticActivity : BaseMvpActivity<DataScopePresenter>(), DataScop
 
     override fun initInject()
     {
-        val orderComponent = DaggerOrderComponent.builder()
-            .appComponent(activityComponent)
+        DaggerOrderComponent.builder()
+            .activityComponent(activityComponent)
             .orderModule(OrderModule())
             .build()
-        orderComponent.inject(this)
+            .inject(this)
         // The presenter is injected above and must have its view set before onCreate triggers the
         // first load.
         presenter.setView(this)
@@ -215,7 +211,7 @@ class DataFilterStaticActivity : BaseMvpActivity<DataScopePresenter>(), DataScop
                 {
                     if (!id.isNullOrEmpty())
                     {
-                        (cityIDList).add(id)
+                        cityIDList.add(id)
                     }
                 }
             } else if (reqCityIDList.size > 0 && reqOrgNameIDList.size > 0 && reqOrgMemberList.size == 0)
@@ -226,7 +222,7 @@ class DataFilterStaticActivity : BaseMvpActivity<DataScopePresenter>(), DataScop
                 {
                     if (!id.isNullOrEmpty())
                     {
-                        (cityIDList).add(id)
+                        cityIDList.add(id)
                     }
                 }
                 nameIDList = ArrayList()
@@ -234,7 +230,7 @@ class DataFilterStaticActivity : BaseMvpActivity<DataScopePresenter>(), DataScop
                 {
                     if (!id.isNullOrEmpty())
                     {
-                        (nameIDList).add(id.toInt())
+                        nameIDList.add(id.toInt())
                     }
                 }
             } else if (reqCityIDList.size > 0 && reqOrgNameIDList.size > 0 && reqOrgMemberList.size > 0)
@@ -245,7 +241,7 @@ class DataFilterStaticActivity : BaseMvpActivity<DataScopePresenter>(), DataScop
                 {
                     if (!id.isNullOrEmpty())
                     {
-                        (cityIDList).add(id)
+                        cityIDList.add(id)
                     }
                 }
                 nameIDList = ArrayList()
@@ -253,7 +249,7 @@ class DataFilterStaticActivity : BaseMvpActivity<DataScopePresenter>(), DataScop
                 {
                     if (!id.isNullOrEmpty())
                     {
-                        (nameIDList).add(id.toInt())
+                        nameIDList.add(id.toInt())
                     }
                 }
                 dataScopeList = ArrayList()
@@ -312,7 +308,7 @@ class DataFilterStaticActivity : BaseMvpActivity<DataScopePresenter>(), DataScop
             val data = Intent()
             // The key "data" matches the @Autowired name. The result can therefore be passed back
             // in as indexReq.
-            data.putExtra("data", req as Serializable)
+            data.putExtra("data", req)
             setResult(Activity.RESULT_OK, data)
             finish()
         }
@@ -584,7 +580,7 @@ class DataFilterStaticActivity : BaseMvpActivity<DataScopePresenter>(), DataScop
     private fun initAdapters()
     {
         //更改状态栏颜色
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             setStatusBarColor(Color.parseColor("#5386F0"))
         }
