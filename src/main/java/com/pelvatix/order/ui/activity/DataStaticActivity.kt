@@ -30,7 +30,7 @@ import com.pelvatix.base.widgets.refreshlayout.BGARefreshLayout
 import com.pelvatix.base.widgets.refreshlayout.RefreshViewHolder
 import com.pelvatix.order.R
 import com.pelvatix.order.di.component.DaggerOrderComponent
-import com.pelvatix.order.injection.module.OrderModule
+import com.pelvatix.order.di.module.OrderModule
 import com.pelvatix.order.data.protocol.request.IndexReq
 import com.pelvatix.order.data.protocol.response.IndexResponse
 import com.pelvatix.order.mvp.view.IndexView
@@ -81,8 +81,8 @@ class DataStaticActivity : BaseMvpActivity<IndexPresenter>(), BGARefreshLayout.D
     }
 
     private fun requestData(){
-        var mStartDate= ""
-        var mEndDate = ""
+        var requestStartDate= ""
+        var requestEndDate = ""
         // startDate and endDate are held as "yyyy-M-d" with or without zero padding. They are
         // reformatted to "yyyyMMdd" for the request, for example "2024-3-5" becomes "20240305". A
         // null, empty or dash-free value is sent as an empty string.
@@ -93,14 +93,14 @@ class DataStaticActivity : BaseMvpActivity<IndexPresenter>(), BGARefreshLayout.D
             // current time, but only the date part is formatted.
             instance.set(date[0].toInt(),date[1].toInt() - 1,date[2].toInt())
             val sdf = SimpleDateFormat("yyyyMMdd")
-            mStartDate = sdf.format(instance.time)
+            requestStartDate = sdf.format(instance.time)
         }
         if (!this.endDate.isNullOrEmpty()&&this.endDate!!.contains("-")){
             val date:List<String> = this.endDate!!.split("-")
             val instance = Calendar.getInstance()
             instance.set(date[0].toInt(),date[1].toInt() - 1,date[2].toInt())
             val sdf = SimpleDateFormat("yyyyMMdd")
-            mEndDate = sdf.format(instance.time)
+            requestEndDate = sdf.format(instance.time)
         }
         // Any chainType chosen on the filter screen replaces the local default "0". Once copied,
         // it persists even if a later indexReq has none.
@@ -109,7 +109,7 @@ class DataStaticActivity : BaseMvpActivity<IndexPresenter>(), BGARefreshLayout.D
         }
         // A new request is built each time, so only the city, agent and data-scope lists are taken
         // from indexReq. Its own dates are replaced by the dates on screen.
-        val req = IndexReq(startTime = mStartDate, endTime = mEndDate,
+        val req = IndexReq(startTime = requestStartDate, endTime = requestEndDate,
                 chainType  =chainType, cityIdList = this.indexReq?.cityIdList, agentIDList = this.indexReq?.agentIDList, dataScopeList = this.indexReq?.dataScopeList)
         presenter.loadIndex(req)
         // The refresh indicators are stopped right after the load is started, not when it
@@ -219,21 +219,21 @@ class DataStaticActivity : BaseMvpActivity<IndexPresenter>(), BGARefreshLayout.D
     private fun updateIndexReq(){
         // This mirrors the conversion in requestData, but stores the result in indexReq, so the
         // shop list and the filter screen receive the dates that are on screen.
-        var mStartDate= ""
-        var mEndDate = ""
+        var requestStartDate= ""
+        var requestEndDate = ""
         if (!this.startDate.isNullOrEmpty()&&this.startDate!!.contains("-")){
             val date:List<String> = this.startDate!!.split("-")
             val instance = Calendar.getInstance()
             instance.set(date[0].toInt(),date[1].toInt() - 1,date[2].toInt())
             val sdf = SimpleDateFormat("yyyyMMdd")
-            mStartDate = sdf.format(instance.time)
+            requestStartDate = sdf.format(instance.time)
         }
         if (!this.endDate.isNullOrEmpty()&&this.endDate!!.contains("-")){
             val date:List<String> = this.endDate!!.split("-")
             val instance = Calendar.getInstance()
             instance.set(date[0].toInt(),date[1].toInt() - 1,date[2].toInt())
             val sdf = SimpleDateFormat("yyyyMMdd")
-            mEndDate = sdf.format(instance.time)
+            requestEndDate = sdf.format(instance.time)
         }
         if (!this.indexReq?.chainType.isNullOrEmpty()){
             chainType = indexReq?.chainType!!
@@ -241,16 +241,16 @@ class DataStaticActivity : BaseMvpActivity<IndexPresenter>(), BGARefreshLayout.D
         if (indexReq==null){
             // With no filter applied yet, the request carries only the dates and chainType,
             // leaving the list fields unset.
-            indexReq = IndexReq(mStartDate,mEndDate,chainType)
+            indexReq = IndexReq(requestStartDate,requestEndDate,chainType)
         }else{
-            indexReq = IndexReq(startTime = mStartDate, endTime = mEndDate,
+            indexReq = IndexReq(startTime = requestStartDate, endTime = requestEndDate,
                     chainType  =chainType, cityIdList = this.indexReq?.cityIdList, agentIDList = this.indexReq?.agentIDList, dataScopeList = this.indexReq?.dataScopeList)
         }
 
     }
 
     private fun initViews() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setStatusBarColor(Color.parseColor("#5386F0"))
         }
         initTimePicker()
@@ -355,7 +355,7 @@ class DataStaticActivity : BaseMvpActivity<IndexPresenter>(), BGARefreshLayout.D
                 var monthStr = ""
                 var dayStr = ""
                 var showTime = ""
-                var mDate = ""
+                var dashDate = ""
                 if (month+1<10){
                     monthStr = "0"+(month+1)
                 }
@@ -369,9 +369,9 @@ class DataStaticActivity : BaseMvpActivity<IndexPresenter>(), BGARefreshLayout.D
                     dayStr = ""+day
                 }
                 showTime = year.toString()+"/"+monthStr+"/"+dayStr
-                mDate = year.toString()+"-"+monthStr+"-"+dayStr
+                dashDate = year.toString()+"-"+monthStr+"-"+dayStr
                 //日期戳转为时间  单位: 秒
-                var dateTimestamp = RxUtils.dateToTimestamp(mDate+" 00:00:00").toLong()
+                var dateTimestamp = RxUtils.dateToTimestamp(dashDate+" 00:00:00").toLong()
                 if (currentSelectorType==startSelectorType){
                     // endDate is held as "yyyy-M-d" text, either unpadded from initDefaultDates or
                     // zero-padded from this picker, and is turned into seconds here. Multiplying
@@ -397,7 +397,7 @@ class DataStaticActivity : BaseMvpActivity<IndexPresenter>(), BGARefreshLayout.D
                     }
 
                     mTimeSelectorStartTv.text = showTime
-                    startDate = mDate
+                    startDate = dashDate
                 }else{
                     var startDateTimestamp = RxUtils.dateToTimestamp(startDate+" 00:00:00").toLong()
                     if (startDateTimestamp > dateTimestamp){
@@ -418,7 +418,7 @@ class DataStaticActivity : BaseMvpActivity<IndexPresenter>(), BGARefreshLayout.D
                         return@OnTimeSelectListener
                     }
                     mTimeSelectorEndTv.text = showTime
-                    endDate = mDate
+                    endDate = dashDate
                 }
                 // A new request is sent only after a pick passes both checks. It reads startDate
                 // and endDate, which were updated just above.
@@ -509,61 +509,61 @@ class DataStaticActivity : BaseMvpActivity<IndexPresenter>(), BGARefreshLayout.D
 
             //折线图
             //第1个图表,活跃门店数
-            var list:ArrayList<String> = ArrayList()
+            var shopCounts:ArrayList<String> = ArrayList()
             if (result.statics!!.dateChartList!=null){
                 for (data in result.statics!!.dateChartList!!) {
                     // Empty values are kept as blanks, which the chart plots as 0, so each point
                     // stays on its date label. The same holds for the two charts below.
                     if (!data.shopCount.isNullOrEmpty()){
-                        list.add(data.shopCount!!)
+                        shopCounts.add(data.shopCount!!)
                     }else{
-                        list.add("")
+                        shopCounts.add("")
                     }
                 }
             }
             // A chart is hidden when no day has a value, but it is still configured below with its
             // list.
-            mShopLineChart.visibility = if (list.all { it.isEmpty() }){View.GONE}else{View.VISIBLE}
-            setupShopChart(list,result.statics!!)
+            mShopLineChart.visibility = if (shopCounts.all { it.isEmpty() }){View.GONE}else{View.VISIBLE}
+            setupShopChart(shopCounts,result.statics!!)
 
             //第2个图表,订单数
-            var list1:ArrayList<String> = ArrayList()
+            var orderCounts:ArrayList<String> = ArrayList()
             if (result.statics!!.dateChartList!=null){
                 for (data in result.statics!!.dateChartList!!) {
                     if (!data.orderCount.isNullOrEmpty()){
-                        list1.add(data.orderCount!!)
+                        orderCounts.add(data.orderCount!!)
                     }else{
-                        list1.add("")
+                        orderCounts.add("")
                     }
                 }
             }
-            mNumberLineChart.visibility = if (list1.all { it.isEmpty() }){View.GONE}else{View.VISIBLE}
-            setupNumberChart(list1,result.statics!!)
+            mNumberLineChart.visibility = if (orderCounts.all { it.isEmpty() }){View.GONE}else{View.VISIBLE}
+            setupNumberChart(orderCounts,result.statics!!)
 
             //第3个图表,我的收入
-            var list2:ArrayList<String> = ArrayList()
+            var profitAmounts:ArrayList<String> = ArrayList()
             if (result.statics!!.dateChartList!=null){
                 for (data in result.statics!!.dateChartList!!) {
                     if (!data.profitAmt.isNullOrEmpty()){
-                        list2.add(data.profitAmt!!)
+                        profitAmounts.add(data.profitAmt!!)
                     }else{
-                        list2.add("")
+                        profitAmounts.add("")
                     }
                 }
             }
-            mProfitLineChart.visibility = if (list2.all { it.isEmpty() }){View.GONE}else{View.VISIBLE}
-            setupProfitChart(list2,result.statics!!)
+            mProfitLineChart.visibility = if (profitAmounts.all { it.isEmpty() }){View.GONE}else{View.VISIBLE}
+            setupProfitChart(profitAmounts,result.statics!!)
         }
     }
 
     private fun setupProfitChart(profitList:ArrayList<String>?,statics: IndexResponse.Statics){
         //处理折线图放大的问题。
         //计算放大的倍数
-        var num = if ((statics.dateChartList?.size ?: 0)>=7){statics.dateChartList!!.size.toFloat()/7}else{7f}
+        var scaleX = if ((statics.dateChartList?.size ?: 0)>=7){statics.dateChartList!!.size.toFloat()/7}else{7f}
         // A zero scale is treated as 1, so this first call is not meant to shrink the view. Zoom
         // factors multiply, so repeated loads stack the second call.
         this.mProfitLineChart.zoom(0f,1f,0f,0f)
-        this.mProfitLineChart.zoom(num,1f,0f,0f)
+        this.mProfitLineChart.zoom(scaleX,1f,0f,0f)
         var t = 0f
         val entries = ArrayList<Entry>()
         profitList?.forEach {
@@ -696,9 +696,9 @@ class DataStaticActivity : BaseMvpActivity<IndexPresenter>(), BGARefreshLayout.D
     private fun setupNumberChart(numberList:ArrayList<String>?,statics: IndexResponse.Statics){
         //处理折线图放大的问题。
         //计算放大的倍数
-        var num = if ((statics.dateChartList?.size ?: 0)>=7){statics.dateChartList!!.size.toFloat()/7}else{7f}
+        var scaleX = if ((statics.dateChartList?.size ?: 0)>=7){statics.dateChartList!!.size.toFloat()/7}else{7f}
         this.mNumberLineChart.zoom(0f,1f,0f,0f)
-        this.mNumberLineChart.zoom(num,1f,0f,0f)
+        this.mNumberLineChart.zoom(scaleX,1f,0f,0f)
 
         var t = 0f
         val entries = ArrayList<Entry>()
@@ -825,9 +825,9 @@ class DataStaticActivity : BaseMvpActivity<IndexPresenter>(), BGARefreshLayout.D
     private fun setupShopChart(shopList:ArrayList<String>?,statics: IndexResponse.Statics){
         //处理折线图放大的问题。
         //计算放大的倍数
-        var num = if ((statics.dateChartList?.size ?: 0)>=7){statics.dateChartList!!.size.toFloat()/7}else{7f}
+        var scaleX = if ((statics.dateChartList?.size ?: 0)>=7){statics.dateChartList!!.size.toFloat()/7}else{7f}
         this.mShopLineChart.zoom(0f,1f,0f,0f)
-        this.mShopLineChart.zoom(num,1f,0f,0f)
+        this.mShopLineChart.zoom(scaleX,1f,0f,0f)
 
         var t = 0f
         val entries = ArrayList<Entry>()
