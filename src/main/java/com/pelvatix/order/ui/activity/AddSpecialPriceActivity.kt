@@ -151,18 +151,18 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
                 if (!hopeHour.isNullOrEmpty() && !hopeMinute.isNullOrEmpty()) {
                     // The stored hour and minute are plain digit strings such as "0" or "23", so
                     // toInt gives the picker position directly.
-                    date.set(Calendar.HOUR_OF_DAY, hopeHour!!.toInt())
-                    date.set(Calendar.MINUTE, hopeMinute!!.toInt())
+                    date.set(Calendar.HOUR_OF_DAY, hopeHour.toInt())
+                    date.set(Calendar.MINUTE, hopeMinute.toInt())
                 }
                 mTimePicker.setDate(date)
 
             }else{
-                val endDate = Calendar.getInstance()
+                val defaultTime = Calendar.getInstance()
                 // With no stored start time, the picker opens at 00:00. This matches the default
-                // at 473.
-                endDate.set(Calendar.HOUR_OF_DAY,0)
-                endDate.set(Calendar.MINUTE,0)
-                mTimePicker.setDate(endDate)
+                // set in initViews.
+                defaultTime.set(Calendar.HOUR_OF_DAY,0)
+                defaultTime.set(Calendar.MINUTE,0)
+                mTimePicker.setDate(defaultTime)
             }
             mTimePicker.show()
             ViewUtil.hideKeyboard(mAddPrice)
@@ -174,18 +174,18 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
                 val hopeHour = endTime?.hour
                 val hopeMinute = endTime?.minute
                 if (!hopeHour.isNullOrEmpty() && !hopeMinute.isNullOrEmpty()) {
-                    date.set(Calendar.HOUR_OF_DAY, hopeHour!!.toInt())
-                    date.set(Calendar.MINUTE, hopeMinute!!.toInt())
+                    date.set(Calendar.HOUR_OF_DAY, hopeHour.toInt())
+                    date.set(Calendar.MINUTE, hopeMinute.toInt())
                 }
                 mTimePicker.setDate(date)
 
             }else{
-                val endDate = Calendar.getInstance()
-                // With no stored end time, the picker opens at 23:59. This matches the default at
-                // 475.
-                endDate.set(Calendar.HOUR_OF_DAY,23)
-                endDate.set(Calendar.MINUTE,59)
-                mTimePicker.setDate(endDate)
+                val defaultTime = Calendar.getInstance()
+                // With no stored end time, the picker opens at 23:59. This matches the default set
+                // in initViews.
+                defaultTime.set(Calendar.HOUR_OF_DAY,23)
+                defaultTime.set(Calendar.MINUTE,59)
+                mTimePicker.setDate(defaultTime)
             }
             mTimePicker.show()
             ViewUtil.hideKeyboard(mAddPrice)
@@ -255,16 +255,16 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
             // Markup must lie within 0 to 100 inclusive. A parse exception here is only logged,
             // and checking goes on.
             try {
-                val sumT3 = BigDecimal(costStr)
-                val compare2 = sumT3.compareTo(BigDecimal("100"))
-                if(compare2 == 1){
+                val amount = BigDecimal(costStr)
+                val compareMax = amount.compareTo(BigDecimal("100"))
+                if(compareMax == 1){
                     ToastUtils.showToast(this,"加价金额不能超过100", Toast.LENGTH_SHORT)
                     return@setOnClickListener
                 }
-                val compare3 = sumT3.compareTo(BigDecimal("0"))
+                val compareMin = amount.compareTo(BigDecimal("0"))
                 // isValidPrice allows a leading minus sign, so negative amounts are caught here
                 // rather than by the pattern.
-                if(compare3 == -1){
+                if(compareMin == -1){
                     ToastUtils.showToast(this,"加价金额不能小于0", Toast.LENGTH_SHORT)
                     return@setOnClickListener
                 }
@@ -285,12 +285,12 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
                         ToastUtils.showToast(this,"请输入结束距离", Toast.LENGTH_SHORT)
                         return@setOnClickListener
                     }
-                    if(BigDecimal(startDis!!).compareTo(BigDecimal(enddis!!)) == 1){
+                    if(BigDecimal(startDis).compareTo(BigDecimal(enddis)) == 1){
                         ToastUtils.showToast(this,"结束距离不能小于起始距离", Toast.LENGTH_SHORT)
                         return@setOnClickListener
                     }
                     // In distance rows, at most two decimal places are allowed in each bound.
-                    if(isValidDistance(startDis!!) && isValidDistance(enddis!!)){
+                    if(isValidDistance(startDis) && isValidDistance(enddis)){
 
                     }else{
                         ToastUtils.showToast(this,"加价距离最多支持两位小数", Toast.LENGTH_SHORT)
@@ -302,21 +302,21 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
                         ToastUtils.showToast(this,"加价金额不能为空", Toast.LENGTH_SHORT)
                         return@setOnClickListener
                     }
-                    if(isValidPrice(disCostStr!!)){
+                    if(isValidPrice(disCostStr)){
 
                     }else{
                         ToastUtils.showToast(this,"金额格式不正确", Toast.LENGTH_SHORT)
                         return@setOnClickListener
                     }
                     try {
-                        val sumT3 = BigDecimal(disCostStr!!)
-                        val compare2 = sumT3.compareTo(BigDecimal("100"))
-                        if(compare2 == 1){
+                        val amount = BigDecimal(disCostStr)
+                        val compareMax = amount.compareTo(BigDecimal("100"))
+                        if(compareMax == 1){
                             ToastUtils.showToast(this,"加价金额不能超过100", Toast.LENGTH_SHORT)
                             return@setOnClickListener
                         }
-                        val compare3 = sumT3.compareTo(BigDecimal("0"))
-                        if(compare3 == -1){
+                        val compareMin = amount.compareTo(BigDecimal("0"))
+                        if(compareMin == -1){
                             ToastUtils.showToast(this,"加价金额不能小于0", Toast.LENGTH_SHORT)
                             return@setOnClickListener
                         }
@@ -332,21 +332,21 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
                         ToastUtils.showToast(this,"加价金额不能为空", Toast.LENGTH_SHORT)
                         return@setOnClickListener
                     }
-                    if(isValidPrice(priceStr!!)){
+                    if(isValidPrice(priceStr)){
 
                     }else{
                         ToastUtils.showToast(this,"金额格式不正确", Toast.LENGTH_SHORT)
                         return@setOnClickListener
                     }
                     try {
-                        val sumT3 = BigDecimal(priceStr!!)
-                        val compare2 = sumT3.compareTo(BigDecimal("100"))
-                        if(compare2 == 1){
+                        val amount = BigDecimal(priceStr)
+                        val compareMax = amount.compareTo(BigDecimal("100"))
+                        if(compareMax == 1){
                             ToastUtils.showToast(this,"加价金额不能超过100", Toast.LENGTH_SHORT)
                             return@setOnClickListener
                         }
-                        val compare3 = sumT3.compareTo(BigDecimal("0"))
-                        if(compare3 == -1){
+                        val compareMin = amount.compareTo(BigDecimal("0"))
+                        if(compareMin == -1){
                             ToastUtils.showToast(this,"加价金额不能小于0", Toast.LENGTH_SHORT)
                             return@setOnClickListener
                         }
@@ -362,7 +362,7 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
             // stored-rule path display it that way.
             if(!curStartTimeStr.isNullOrEmpty()){
                 if(curStartTimeStr.contains("/")){
-                    val curZhiStartStr = curStartTimeStr.replace("/","")
+                    val startDigits = curStartTimeStr.replace("/","")
                     val date = Calendar.getInstance()
                     val month = date.get(Calendar.MONTH)
                     var monthStr = month.toString()
@@ -383,7 +383,7 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
                     // removed, the displayed yyyy/MM/dd start date can be compared with it as a
                     // plain number.
                     val todayStr = year+monthStr+daystr
-                    val curStart = BigDecimal(curZhiStartStr)
+                    val curStart = BigDecimal(startDigits)
                     val today = BigDecimal(todayStr)
                     val compare = curStart.compareTo(today)
                     if(compare == -1){
@@ -447,44 +447,42 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
                 // ruleTypeParams is "start-end" in whole metres, so 1.5 km to 3 km gives
                 // "1500-3000". The header row always goes first in the list, ahead of the added
                 // rows.
-                val ciqRuleParam = RuleParam(ruleTypeParams = "${Math.round(startDis)}-${Math.round(endDis)}",markupAmount = costStr,markupType = "1")
-                priceRuleList.add(ciqRuleParam)
+                val ruleParam = RuleParam(ruleTypeParams = "${Math.round(startDis)}-${Math.round(endDis)}",markupAmount = costStr,markupType = "1")
+                priceRuleList.add(ruleParam)
                 distanceRules.forEach {
                     val startDis = it.startDistance!!.toDouble()//千米
                     val endDis = it.endDistance!!.toDouble()
-                    val ciqRuleParam = RuleParam(ruleTypeParams = "${Math.round(startDis*1000)}-${Math.round(endDis*1000)}",markupAmount = it.addPrice,markupType = "1")
-                    priceRuleList.add(ciqRuleParam)
+                    val ruleParam = RuleParam(ruleTypeParams = "${Math.round(startDis*1000)}-${Math.round(endDis*1000)}",markupAmount = it.addPrice,markupType = "1")
+                    priceRuleList.add(ruleParam)
                 }
                 if(priceRuleInfo == null){
                     // A new rule sends the full list. Distance mode sends "41" and time mode sends
                     // "42" in the same argument position.
                     mPresenter.insertPriceRuleInfo(platformCode,"4","41",priceRuleList,formatTime,finishTime,null,costStr,accountName,shopId)
                 }else{
-                    val info = priceRuleInfo
                     // An update sends only the header range and markup as a "start-end" metre
                     // string. Added rows are not part of the update call. This matches the add
                     // button being hidden while editing.
-                    mPresenter.updatePriceRuleInfo(shopId,platformCode,"4","41",formatTime,finishTime,accountName,"1",info?.id,costStr,null,null,Math.round(startDis).toString()+"-"+Math.round(endDis))
+                    mPresenter.updatePriceRuleInfo(shopId,platformCode,"4","41",formatTime,finishTime,accountName,"1",priceRuleInfo?.id,costStr,null,null,Math.round(startDis).toString()+"-"+Math.round(endDis))
                 }
             }else{
                 val priceRuleList = ArrayList<RuleParam>()
                 val startTime = mStartTime.text.toString()
                 val endTime = mEndTime.text.toString()
                 val time = "$startTime-$endTime"
-                val ciqRuleParam = RuleParam(ruleTypeParams = time,markupAmount = costStr,markupType = "1")
-                priceRuleList.add(ciqRuleParam)
+                val ruleParam = RuleParam(ruleTypeParams = time,markupAmount = costStr,markupType = "1")
+                priceRuleList.add(ruleParam)
                 timeRules.forEach {
                     val time = "${it.startTime}-${it.endTime}"
-                    val ciqRuleParam = RuleParam(ruleTypeParams = time,markupAmount = it.addPrice,markupType = "1")
-                    priceRuleList.add(ciqRuleParam)
+                    val ruleParam = RuleParam(ruleTypeParams = time,markupAmount = it.addPrice,markupType = "1")
+                    priceRuleList.add(ruleParam)
                 }
                 if(priceRuleInfo == null){
                     mPresenter.insertPriceRuleInfo(platformCode,"4","42",priceRuleList,formatTime,finishTime,null,costStr,accountName,shopId)
                 }else{
-                    val info = priceRuleInfo
                     // As with distance updates, only the header slot "HH:mm-HH:mm" is sent when
                     // updating.
-                    mPresenter.updatePriceRuleInfo(shopId,platformCode,"4","42",formatTime,finishTime,accountName,"1",info?.id,costStr,null,null,"$startTime-$endTime")
+                    mPresenter.updatePriceRuleInfo(shopId,platformCode,"4","42",formatTime,finishTime,accountName,"1",priceRuleInfo?.id,costStr,null,null,"$startTime-$endTime")
                 }
             }
 
@@ -494,7 +492,7 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
     }
 
     private fun initViews() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setStatusBarColor(Color.parseColor("#5386F0"))
         }
         mHeaderBar.titleView.setTextColor(Color.parseColor("#FFFFFF"))
@@ -647,11 +645,11 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
 
     @SuppressLint("SimpleDateFormat")
     private fun initDatePicker() {
-        // The variable named startDate is actually the upper bound, 99 years ahead. The lower
-        // bound is now, so past dates cannot be picked.
-        val startDate = Calendar.getInstance()
-        startDate.add(Calendar.YEAR, 99)
-        var selectedDate: Calendar = Calendar.getInstance()
+        // The upper bound is 99 years ahead. The lower bound is now, so past dates cannot be
+        // picked.
+        val rangeEnd = Calendar.getInstance()
+        rangeEnd.add(Calendar.YEAR, 99)
+        var rangeStart: Calendar = Calendar.getInstance()
 
         mDataPicker = TimePickerBuilder(this, object : OnTimeSelectListener {
             override fun onTimeSelect(date: Date?, v: View?, position: Int) {
@@ -663,7 +661,7 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
                     val day = calendar.get(Calendar.DAY_OF_MONTH)
                     var monthStr = month.toString()
                     var daysStr = day.toString()
-                    var activityStartTimeStr = "0"
+                    var pickedTimestamp = "0"
                     if(month + 1 < 10){
                         monthStr = "0"+(month+1)
                     }else{
@@ -674,31 +672,31 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
                     } else {
                         daysStr = "" + day
                     }
-                    var activityStringTime = "$year/$monthStr/$daysStr"
-                    var activityStringTime2 = "$year-$monthStr-$daysStr"
+                    var slashDate = "$year/$monthStr/$daysStr"
+                    var dashDate = "$year-$monthStr-$daysStr"
                     // Both sides of each comparison are timestamps at 00:00:00, so only whole days
                     // are compared.
-                    activityStartTimeStr = RxUtils.dateToTimestamp("$activityStringTime2 00:00:00")
+                    pickedTimestamp = RxUtils.dateToTimestamp("$dashDate 00:00:00")
                     if(pickerMode == typeStart){
-                        val endTimeStr = RxUtils.dateToTimestamp("$endDate 00:00:00")
+                        val endTimestamp = RxUtils.dateToTimestamp("$endDate 00:00:00")
                         // Picking a start date after the current end date is rejected, and the
                         // start date is left unchanged. Equal days are allowed.
-                        if (activityStartTimeStr.toLong() > endTimeStr.toLong()) {
+                        if (pickedTimestamp.toLong() > endTimestamp.toLong()) {
                             ToastUtils.showToast(this@AddSpecialPriceActivity, "开始时间不能小于结束时间", Toast.LENGTH_SHORT)
                             return
                         }
-                        mStartDate.text = activityStringTime
-                        this@AddSpecialPriceActivity.startDate = activityStringTime2
+                        mStartDate.text = slashDate
+                        this@AddSpecialPriceActivity.startDate = dashDate
                     }else{
-                        val endTimeStr = RxUtils.dateToTimestamp("${this@AddSpecialPriceActivity.startDate} 00:00:00")
+                        val startTimestamp = RxUtils.dateToTimestamp("${this@AddSpecialPriceActivity.startDate} 00:00:00")
                         // Picking an end date before the current start date is rejected in the
                         // same way.
-                        if (endTimeStr.toLong() > activityStartTimeStr.toLong()) {
+                        if (startTimestamp.toLong() > pickedTimestamp.toLong()) {
                             ToastUtils.showToast(this@AddSpecialPriceActivity, "开始时间不能小于结束时间", Toast.LENGTH_SHORT)
                             return
                         }
-                        mEndDate.text = activityStringTime
-                        this@AddSpecialPriceActivity.endDate = activityStringTime2
+                        mEndDate.text = slashDate
+                        this@AddSpecialPriceActivity.endDate = dashDate
                     }
                 }
 
@@ -706,15 +704,15 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
             }
         })
                 .setType(booleanArrayOf(true, true, true, false, false, false))
-                .setRangeDate(selectedDate, startDate)
+                .setRangeDate(rangeStart, rangeEnd)
                 .build()
     }
 
     @SuppressLint("SimpleDateFormat")
     private fun initTimePicker() {
-        val startDate = Calendar.getInstance()
-        startDate.add(Calendar.YEAR, 99)
-        var selectedDate: Calendar = Calendar.getInstance()
+        val rangeEnd = Calendar.getInstance()
+        rangeEnd.add(Calendar.YEAR, 99)
+        var rangeStart: Calendar = Calendar.getInstance()
         mTimePicker = TimePickerBuilder(this, object : OnTimeSelectListener {
             override fun onTimeSelect(date: Date?, v: View?, position: Int) {
                 if (date != null) {
@@ -748,7 +746,7 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
             }
         })
                 .setType(booleanArrayOf(false, false, false, true, true, false))
-                .setRangeDate(selectedDate, startDate)
+                .setRangeDate(rangeStart, rangeEnd)
                 .build()
     }
 
@@ -905,11 +903,11 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
                     }
                     //删除
                     holder.deleteIcon.setOnClickListener {
-                        if(timeRules!!.contains(data)){
+                        if(timeRules.contains(data)){
                             timeRules.remove(data)
                         }
                         // Hiding the divider here keeps it in step with an empty timeRules list.
-                        if(timeRules!!.size == 0){
+                        if(timeRules.size == 0){
                             mDivider.visibility = View.GONE
                         }
                         notifyDataSetChanged()
@@ -919,12 +917,12 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
             return convertView
         }
         
-        private fun bindPriceWatcher(b: EditText) {
+        private fun bindPriceWatcher(editText: EditText) {
             // The watcher is attached only while the field has focus. The setText calls made while
             // a row is bound therefore do not write back into the rule list. Only the user's own
             // typing updates the row's data. A rebound field keeps the watcher and listener of its
             // first bind, so losing focus removes the watcher that gaining it added.
-            if (b.onFocusChangeListener != null) return
+            if (editText.onFocusChangeListener != null) return
                 val textWatcher = object: TextWatcher {
 
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -935,13 +933,13 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
                             // The tag holds the row position, set during binding. It tells the
                             // watcher which entry in timeRules to update. An empty field stores ""
                             // so that validation reports the row as missing a price.
-                            val position = b!!.tag as Int
+                            val position = editText.tag as Int
                             if(!s.isNullOrEmpty()){
-                                val data = timeRules!![position]
-                                val costStr = s!!.toString()
+                                val data = timeRules[position]
+                                val costStr = s.toString()
                                 data.addPrice = costStr.trim()
                             }else{
-                                val data = timeRules!![position]
+                                val data = timeRules[position]
                                 data.addPrice = ""
                             }
                         }catch (e : Exception){
@@ -954,11 +952,11 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
                     }
 
                 }
-            b.onFocusChangeListener = View.OnFocusChangeListener { _,hasFocus ->
+            editText.onFocusChangeListener = View.OnFocusChangeListener { _,hasFocus ->
                 if(hasFocus){
-                    b?.addTextChangedListener(textWatcher)
+                    editText.addTextChangedListener(textWatcher)
                 }else{
-                    b?.removeTextChangedListener(textWatcher)
+                    editText.removeTextChangedListener(textWatcher)
                 }
             }
         }
@@ -1030,12 +1028,12 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
                     priceEdit.filters = arrayOf<InputFilter>(LongDecimalInputFilter())
                     //删除
                     holder.deleteIcon.setOnClickListener {
-                        if(distanceRules!!.contains(data)){
+                        if(distanceRules.contains(data)){
                             distanceRules.remove(data)
                         }
                         // Hiding the divider here keeps it in step with an empty distanceRules
                         // list.
-                        if(distanceRules!!.size == 0){
+                        if(distanceRules.size == 0){
                             mDivider.visibility = View.GONE
                         }
                         notifyDataSetChanged()
@@ -1045,8 +1043,8 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
             return convertView
         }
 
-        private fun bindStartDistanceWatcher(b: EditText) {
-            if (b.onFocusChangeListener != null) return
+        private fun bindStartDistanceWatcher(editText: EditText) {
+            if (editText.onFocusChangeListener != null) return
                 val textWatcher = object: TextWatcher {
 
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -1054,13 +1052,13 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
 
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         try {
-                            val position = b!!.tag as Int
+                            val position = editText.tag as Int
                             if(!s.isNullOrEmpty()){
-                                val data = distanceRules!![position]
-                                val costStr = s!!.toString()
+                                val data = distanceRules[position]
+                                val costStr = s.toString()
                                 data.startDistance = costStr.trim()
                             }else{
-                                val data = distanceRules!![position]
+                                val data = distanceRules[position]
                                 data.startDistance = ""
                             }
                         }catch (e : Exception){
@@ -1073,17 +1071,17 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
                     }
 
                 }
-            b.onFocusChangeListener = View.OnFocusChangeListener { _,hasFocus ->
+            editText.onFocusChangeListener = View.OnFocusChangeListener { _,hasFocus ->
                 if(hasFocus){
-                    b?.addTextChangedListener(textWatcher)
+                    editText.addTextChangedListener(textWatcher)
                 }else{
-                    b?.removeTextChangedListener(textWatcher)
+                    editText.removeTextChangedListener(textWatcher)
                 }
             }
         }
 
-        private fun bindEndDistanceWatcher(b: EditText) {
-            if (b.onFocusChangeListener != null) return
+        private fun bindEndDistanceWatcher(editText: EditText) {
+            if (editText.onFocusChangeListener != null) return
                 val textWatcher = object: TextWatcher {
 
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -1091,13 +1089,13 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
 
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         try {
-                            val position = b!!.tag as Int
+                            val position = editText.tag as Int
                             if(!s.isNullOrEmpty()){
-                                val data = distanceRules!![position]
-                                val costStr = s!!.toString()
+                                val data = distanceRules[position]
+                                val costStr = s.toString()
                                 data.endDistance = costStr.trim()
                             }else{
-                                val data = distanceRules!![position]
+                                val data = distanceRules[position]
                                 data.endDistance = ""
                             }
                         }catch (e : Exception){
@@ -1110,17 +1108,17 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
                     }
 
                 }
-            b.onFocusChangeListener = View.OnFocusChangeListener { _,hasFocus ->
+            editText.onFocusChangeListener = View.OnFocusChangeListener { _,hasFocus ->
                 if(hasFocus){
-                    b?.addTextChangedListener(textWatcher)
+                    editText.addTextChangedListener(textWatcher)
                 }else{
-                    b?.removeTextChangedListener(textWatcher)
+                    editText.removeTextChangedListener(textWatcher)
                 }
             }
         }
 
-        private fun bindPriceWatcher(b: EditText) {
-            if (b.onFocusChangeListener != null) return
+        private fun bindPriceWatcher(editText: EditText) {
+            if (editText.onFocusChangeListener != null) return
                 val textWatcher = object: TextWatcher {
 
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -1130,13 +1128,13 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
                     // name writes into timeRules.
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         try {
-                            val position = b!!.tag as Int
+                            val position = editText.tag as Int
                             if(!s.isNullOrEmpty()){
-                                val data = distanceRules!![position]
-                                val costStr = s!!.toString()
+                                val data = distanceRules[position]
+                                val costStr = s.toString()
                                 data.addPrice = costStr.trim()
                             }else{
-                                val data = distanceRules!![position]
+                                val data = distanceRules[position]
                                 data.addPrice = ""
                             }
                         }catch (e : Exception){
@@ -1149,11 +1147,11 @@ class AddSpecialPriceActivity : BaseMvpActivity<PriceRuleUpdatePresenter>(), Sho
                     }
 
                 }
-            b.onFocusChangeListener = View.OnFocusChangeListener { _,hasFocus ->
+            editText.onFocusChangeListener = View.OnFocusChangeListener { _,hasFocus ->
                 if(hasFocus){
-                    b?.addTextChangedListener(textWatcher)
+                    editText.addTextChangedListener(textWatcher)
                 }else{
-                    b?.removeTextChangedListener(textWatcher)
+                    editText.removeTextChangedListener(textWatcher)
                 }
             }
         }
