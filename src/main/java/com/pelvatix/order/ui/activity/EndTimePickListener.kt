@@ -21,10 +21,10 @@ internal class EndTimePickListener(private val endTimeRef: Ref.ObjectRef<TextVie
                                    private val timeAddPriceRes: TimeAddPriceRes) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        val nowDate = Calendar.getInstance()
+        val rangeEnd = Calendar.getInstance()
         // The picker range runs from now to 99 years ahead, so the chosen time is never bounded by
         // a real end date.
-        nowDate.add(Calendar.YEAR, 99)
+        rangeEnd.add(Calendar.YEAR, 99)
         val selectedDate = Calendar.getInstance()
         val timePickerView = TimePickerBuilder(editTextRef.element.context, OnTimeSelectListener { date, _, _ ->
             if (date != null) {
@@ -42,7 +42,7 @@ internal class EndTimePickListener(private val endTimeRef: Ref.ObjectRef<TextVie
             }
         })
                 .setType(booleanArrayOf(false, false, false, true, true, false))
-                .setRangeDate(selectedDate, nowDate)
+                .setRangeDate(selectedDate, rangeEnd)
                 .build()
         // Reopening starts at the saved time; an empty value or one with no colon starts at 23:59,
         // the end of the day.
