@@ -53,8 +53,7 @@ class SelfIntoRegisterActivity: BaseMvpActivity<AgentHelpPresenter>(),BusinessFo
         }
 
         //业态选择
-        val selectForLL = mSelectYeTaiLL
-        selectForLL.setOnClickListener {
+        mSelectYeTaiLL.setOnClickListener {
             presenter.selectBusinessFormat()
         }
     }
