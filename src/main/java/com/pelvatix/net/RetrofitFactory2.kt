@@ -27,18 +27,18 @@ class RetrofitFactory2 private constructor() {
         fun getLazyInstance(): RetrofitFactory2 = instance
     }
 
-    private val client: Interceptor
+    private val interceptor: Interceptor
     private val retrofit: Retrofit
 
     init {
-        client = AuthInterceptor
+        interceptor = AuthInterceptor
         // Requests resolve against the distribution API URL, while the login check in
         // AuthInterceptor compares against the general API base URL.
         retrofit = Retrofit.Builder()
                 .baseUrl(AppConfig.distributionApiUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .client(hideLoading())
+                .client(initClient())
                 .build()
     }
 
@@ -49,9 +49,9 @@ class RetrofitFactory2 private constructor() {
     /**
      * Builds the OkHttp client used by this factory's Retrofit; both timeouts are 10 seconds.
      */
-    private fun hideLoading(): OkHttpClient {
+    private fun initClient(): OkHttpClient {
         return OkHttpClient.Builder()
-                .addInterceptor(client)
+                .addInterceptor(interceptor)
                 .addInterceptor(createLoggingInterceptor())
                 .addNetworkInterceptor(StethoInterceptor())
                 .connectTimeout(10, TimeUnit.SECONDS)
@@ -67,7 +67,7 @@ class RetrofitFactory2 private constructor() {
         })
         // BASIC logs only the request line and response status and size, never headers or bodies.
         logging.level = HttpLoggingInterceptor.Level.BASIC
-        return logging;
+        return logging
     }
 
     // Adds a trace id and, except for the login request, the stored access token to each request
