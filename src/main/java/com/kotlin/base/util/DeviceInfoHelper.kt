@@ -37,7 +37,7 @@ object DeviceInfoHelper {
     fun getVersionName(context: Context): String {
         try {
             // Any failure, including a null PackageInfo, falls back to the fixed name "1.1.7".
-            return getPackageInfo2(context)!!.versionName
+            return getPackageInfo(context)!!.versionName
         } catch (e: Exception) {
             return "1.1.7"
         }
@@ -47,7 +47,7 @@ object DeviceInfoHelper {
     /**
      * Returns null when the lookup throws, after printing the stack trace.
      */
-    fun getPackageInfo2(context: Context): PackageInfo? {
+    fun getPackageInfo(context: Context): PackageInfo? {
         /**PackageManager 提供了广泛的功能，用来获得系统和已经安装在系统中的有关包发行的信息。持有这些权限，您可以看到系统中包含的这些信息。其中的一些信息保存在包中，
          * 包含在你的APK文件里，而其他一些则保存在系统中，不同包的安装状态反映在了PackageManager中。相对于后备信息，它的信息更加容易获得同时
          * 是感应包的变化的，并且常常比直接从APK文件自身加载要快很多。（额外的信息比如包发行的图标，大多都存储在这一APK文件里）
@@ -75,17 +75,17 @@ object DeviceInfoHelper {
      */
     @SuppressLint("MissingPermission")
     fun getDeviceId(context: Context): String {
-        var str = ""
+        var deviceId = ""
         try {
             // Any exception from the primary ID source switches to the locally derived, MD5-hashed
             // ID.
-            str = DeviceIdUtil.getDeviceId(context)
+            deviceId = DeviceIdUtil.getDeviceId(context)
         } catch (e: Exception) {
             e.printStackTrace()
-            str = getSafeDeviceId(context)
+            deviceId = getSafeDeviceId(context)
         }
 
-        return str
+        return deviceId
     }
 
     /**
@@ -93,15 +93,15 @@ object DeviceInfoHelper {
      * md5 is overwritten only on success.
      */
     fun getSafeDeviceId(context: Context): String {
-        var str = ""
+        var deviceId = ""
         try {
-            str = LocalIdUtil.getLocalId(context)
-            str = md5(str)
+            deviceId = LocalIdUtil.getLocalId(context)
+            deviceId = md5(deviceId)
         } catch (e: NoSuchAlgorithmException) {
             e.printStackTrace()
         }
 
-        return str
+        return deviceId
     }
 
 
@@ -146,13 +146,13 @@ object DeviceInfoHelper {
         /**
          * ClipboardManager提供了复制和粘贴功能
          */
-        val cmb = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         /**
          * ClipData代表一个剪切板的实体,包含了所有的剪切信息
          */
-        val mClipData = ClipData.newPlainText(null, content)
+        val clipData = ClipData.newPlainText(null, content)
         /**将ClipData内容放到系统剪贴板里。 */
-        cmb.setPrimaryClip(mClipData)
+        clipboard.setPrimaryClip(clipData)
         // The toast shows after every copy; no check of setPrimaryClip's outcome is made.
         val toast = Toast.makeText(context, "复制成功", Toast.LENGTH_SHORT)
         //可自定义显示时间
