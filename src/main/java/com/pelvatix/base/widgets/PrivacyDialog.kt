@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.method.LinkMovementMethod
+import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -23,8 +24,8 @@ class PrivacyDialog(private val context: Context, message: String, strPositive: 
 
     private var title: String? = null
     private var message: String = "请阅读并同意《用户服务协议》和《隐私权协议》"
-    private var positiveListener: PrivacyDialog.PositiveListener? = null
-    private var negativeListener: PrivacyDialog.NegativeListener? = null
+    private var positiveListener: PositiveListener? = null
+    private var negativeListener: NegativeListener? = null
     private var positiveText: String? = null
     private var negativeText: String? = null
     /**
@@ -45,12 +46,12 @@ class PrivacyDialog(private val context: Context, message: String, strPositive: 
         this.negativeText = strNegative
     }
 
-    fun setPositiveListener(listener: PrivacyDialog.PositiveListener) {
+    fun setPositiveListener(listener: PositiveListener) {
         this.positiveListener = listener
     }
 
-    open fun setNegativeListener(rightListener: PrivacyDialog.NegativeListener) {
-        this.negativeListener = rightListener
+    open fun setNegativeListener(listener: NegativeListener) {
+        this.negativeListener = listener
     }
 
     protected override fun onCreate(savedInstanceState: Bundle?) {
@@ -92,18 +93,18 @@ class PrivacyDialog(private val context: Context, message: String, strPositive: 
 
         // The listener is called before dismiss. Both run even when no listener is set.
         findViewById<TextView>(R.id.mTryAgainTv).setOnClickListener {
-            positiveListener?.onClick2(it)
+            positiveListener?.onClick(it)
             this.dismiss()
         }
 
         findViewById<TextView>(R.id.mCancelTv).setOnClickListener {
-            negativeListener?.onClick3(it)
+            negativeListener?.onClick(it)
             this.dismiss()
         }
 
         // The single button reports through the positive listener.
         findViewById<TextView>(R.id.mKnowTv).setOnClickListener {
-            positiveListener?.onClick2(it)
+            positiveListener?.onClick(it)
             this.dismiss()
         }
 
@@ -139,8 +140,7 @@ class PrivacyDialog(private val context: Context, message: String, strPositive: 
         this.setCancelable(cancelable)
         val dialogWindow = this.getWindow()
         val lp = dialogWindow!!.getAttributes()
-        // 17 is Gravity.CENTER.
-        lp!!.gravity = 17
+        lp!!.gravity = Gravity.CENTER
         this.getWindow()!!.setAttributes(lp)
     }
 
@@ -148,7 +148,7 @@ class PrivacyDialog(private val context: Context, message: String, strPositive: 
      * Each keyword is compiled as a regex, so every match gets its own span. Keywords holding
      * regex metacharacters would need quoting.
      */
-    fun setLinkText(tv: TextView, text: String, firstKeyWord: String, secondKeyWord: String, listener: View.OnClickListener, slistener: View.OnClickListener) {
+    fun setLinkText(tv: TextView, text: String, firstKeyWord: String, secondKeyWord: String, listener: View.OnClickListener, secondListener: View.OnClickListener) {
         tv.setClickable(true)
         // LinkMovementMethod is what makes the click spans respond to taps.
         tv.setMovementMethod(LinkMovementMethod.getInstance())
@@ -161,12 +161,12 @@ class PrivacyDialog(private val context: Context, message: String, strPositive: 
             // With EXCLUSIVE_EXCLUSIVE, text inserted at either edge stays outside the link.
             span.setSpan(LinkSpan(listener), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
-        val spattern = Pattern.compile(secondKeyWord)
-        val smatcher = spattern.matcher(span)
-        while (smatcher.find()) {
-            val start = smatcher.start()
-            val end = smatcher.end()
-            span.setSpan(LinkSpan(slistener), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val secondPattern = Pattern.compile(secondKeyWord)
+        val secondMatcher = secondPattern.matcher(span)
+        while (secondMatcher.find()) {
+            val start = secondMatcher.start()
+            val end = secondMatcher.end()
+            span.setSpan(LinkSpan(secondListener), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         tv.setText(span)
     }
@@ -179,11 +179,11 @@ class PrivacyDialog(private val context: Context, message: String, strPositive: 
     }
 
     interface PositiveListener {
-        fun onClick2(view: View)
+        fun onClick(view: View)
     }
 
     interface NegativeListener {
-        fun onClick3(view: View)
+        fun onClick(view: View)
     }
 
 }
