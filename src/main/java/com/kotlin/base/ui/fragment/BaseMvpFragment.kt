@@ -34,7 +34,7 @@ abstract class BaseMvpFragment<T : BasePresenter<*>> : BaseFragment(), BaseView 
     val appComponent: ActivityComponent
         get() = mActivityComponent
 
-    val baseActivity: ActivityComponent
+    val activityComponent: ActivityComponent
         get() = mActivityComponent
 
     private lateinit var mLoadingDialog: LoadingDialog

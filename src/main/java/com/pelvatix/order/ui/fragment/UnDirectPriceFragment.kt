@@ -44,7 +44,7 @@ class UnDirectPriceFragment : BaseMvpFragment<ShopRuleQueryPresenter>() ,ShopRul
     override fun initInjector() {
         DaggerOrderComponent
             .builder()
-            .appComponent(baseActivity)
+            .appComponent(activityComponent)
             .orderModule(OrderModule())
             .build()
             .inject(this)
