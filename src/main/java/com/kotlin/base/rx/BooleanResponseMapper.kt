@@ -20,18 +20,18 @@ class BooleanResponseMapper<T> : Function<BaseHXBBooleanRespone<out T>, Observab
     fun mapBooleanResponse(t: BaseHXBBooleanRespone<out T>): ObservableSource<Boolean> {
         // The fallback text is used only when both message and msg are null or empty; message wins
         // when both are set.
-        var s = "服务器忙，请稍后重试"
+        var errorMessage = "服务器忙，请稍后重试"
         if (!t.message.isNullOrEmpty()) {
-            s = t.message!!
+            errorMessage = t.message!!
         } else if (!t.msg.isNullOrEmpty()) {
-            s = t.msg!!
+            errorMessage = t.msg!!
         }
 
         // Only the exact code "000" counts as success; any other code, including null, becomes an
         // ApiException carrying the chosen text.
         return if ("000" == t.code) {
             Observable.just(true)
-        } else Observable.error(ApiException(t.code, s))
+        } else Observable.error(ApiException(t.code, errorMessage))
     }
 
 }

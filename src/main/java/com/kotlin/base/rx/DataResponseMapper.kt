@@ -18,17 +18,17 @@ class DataResponseMapper<T> : Function<BaseHXBRespone<out T>, ObservableSource<T
 
     fun mapDataResponse(t: BaseHXBRespone<out T>): ObservableSource<T> {
         // Text choice matches the boolean mapper: message first, then msg, then this fallback.
-        var s = "服务器忙，请稍后重试"
+        var errorMessage = "服务器忙，请稍后重试"
         if (!t.message.isNullOrEmpty()) {
-            s = t.message!!
+            errorMessage = t.message!!
         } else if (!t.msg.isNullOrEmpty()) {
-            s = t.msg!!
+            errorMessage = t.msg!!
         }
         // Success requires code "000"; a null data on success is passed straight to
         // Observable.just.
         return if ("000" == t.code) {
             Observable.just(t.data)
-        } else Observable.error(ApiException(t.code, s))
+        } else Observable.error(ApiException(t.code, errorMessage))
 
     }
 
