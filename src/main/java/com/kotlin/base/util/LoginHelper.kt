@@ -68,7 +68,7 @@ object LoginHelper {
             if (phoneNum.isNotEmpty()) {
                 if (!phonesListValue.isNullOrEmpty()) {
                     // The split result is cast to ArrayList so it can be appended to in place.
-                    val phones = StringListUtils.splitStrings(phonesListValue!!) as ArrayList<String>
+                    val phones = StringListUtils.splitStrings(phonesListValue) as ArrayList<String>
                     // Duplicates are skipped, so repeated calls leave the stored list unchanged
                     // after the first add.
                     if (!phones.contains(phoneNum)) {

@@ -7,6 +7,8 @@ import com.pelvatix.base.injection.AppComponent
 import com.pelvatix.base.injection.component.DaggerAppComponent
 import com.pelvatix.base.module.ApplicationModule
 import com.pelvatix.base.widgets.swipebacklayout.SwipeBackHelper
+import com.kotlin.base.util.DeviceInfoHelper
+import com.kotlin.base.util.PreferenceStore
 import kotlin.properties.Delegates
 
 /**
@@ -21,7 +23,7 @@ open class BaseApplication : MultiDexApplication() {
         // Set before injection and routing so anything they trigger can already read
         // BaseApplication.context.
         context = this
-        com.kotlin.base.util.PreferenceStore.putString("version", com.kotlin.base.util.DeviceInfoHelper.getVersionName(this))
+        PreferenceStore.putString("version", DeviceInfoHelper.getVersionName(this))
         initRouter()
         SwipeBackHelper.registerSwipeBackViews(this, emptyList())
         // Runs after router init; appComponent is unset until then and reading it earlier throws.

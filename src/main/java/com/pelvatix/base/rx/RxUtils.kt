@@ -64,9 +64,9 @@ fun ImageView.bindImageVisibility(et: EditText, method: () -> Boolean) {
     et.addTextChangedListener(object : TextWatcherAdapter() {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             if (method.invoke()) {
-                this@bindImageVisibility.visibility = android.view.View.VISIBLE
+                this@bindImageVisibility.visibility = View.VISIBLE
             } else {
-                this@bindImageVisibility.visibility = android.view.View.INVISIBLE
+                this@bindImageVisibility.visibility = View.INVISIBLE
             }
         }
     })
@@ -99,7 +99,7 @@ fun formatMoneyWithPattern(s: String?, format: String): String {
  */
 fun formatMoneyFixed(s: String?): String {
     // "0.00" keeps the integer digit, so 0.5 formats as "0.50".
-    var df = DecimalFormat("0.00");
+    val df = DecimalFormat("0.00")
     if (null == s || s.isEmpty()) {
         return "0.00"
     }

@@ -30,9 +30,9 @@ internal object RetrofitFactoryInterceptor : Interceptor {
                 .addHeader("charset", "UTF-8")
                 .addHeader("version", PreferenceStore.getString("version"))
                 .addHeader("os", "1")
-                .addHeader("osversion", android.os.Build.VERSION.SDK_INT.toString())
-                .addHeader("model", android.os.Build.MODEL)
-                .addHeader("branch", android.os.Build.BRAND)
+                .addHeader("osversion", Build.VERSION.SDK_INT.toString())
+                .addHeader("model", Build.MODEL)
+                .addHeader("branch", Build.BRAND)
         // 0 means no group is stored, so the header is left out.
         if (PreferenceStore.getInt("groupID") != 0) {
             requestBuilder.addHeader("groupID", PreferenceStore.getInt("groupID").toString())
