@@ -28,9 +28,9 @@ public class HeaderBar extends FrameLayout {
     public HeaderBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         View.inflate(context, R.layout.layout_header_bar, this);
-        leftView = (ImageView) findViewById(R.id.mHeaderLeftIv);
-        titleView = (TextView) findViewById(R.id.mHeaderTitleTv);
-        rightView = (TextView) findViewById(R.id.mHeaderRightTv);
+        leftView = findViewById(R.id.mHeaderLeftIv);
+        titleView = findViewById(R.id.mHeaderTitleTv);
+        rightView = findViewById(R.id.mHeaderRightTv);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.HeaderBar);
         titleView.setText(ta.getString(R.styleable.HeaderBar_titleText));
         ta.recycle();

@@ -88,9 +88,9 @@ public class HomeTabLayout extends FrameLayout {
         titles = new ArrayList<>();
         customViewList = new ArrayList<>();
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        // The layout must contain a TabLayout with id enhance_tab_view, or the cast below fails.
+        // The layout must contain a TabLayout with id enhance_tab_view, or the assignment below fails.
         View view = inflater.inflate(R.layout.enhance_tab_layout, this, true);
-        tabLayout = (TabLayout) view.findViewById(R.id.enhance_tab_view);
+        tabLayout = view.findViewById(R.id.enhance_tab_view);
         tabLayout.setTabMode(tabMode == 1 ? TabLayout.MODE_FIXED : TabLayout.MODE_SCROLLABLE);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -104,9 +104,9 @@ public class HomeTabLayout extends FrameLayout {
                     if (null == customView){
                         return;
                     }
-                    TextView textView = (TextView) customView.findViewById(R.id.tab_item_tv);
+                    TextView textView = customView.findViewById(R.id.tab_item_tv);
                     String tabName = textView.getText().toString().trim();
-                    ImageView imageView = (ImageView) customView.findViewById(R.id.tab_item_iv);
+                    ImageView imageView = customView.findViewById(R.id.tab_item_iv);
                     if (i == tab.getPosition()){
                         textView.setTextColor(selectTextColor);
                         // Labels other than these four keep whatever icon they already had;
@@ -202,9 +202,9 @@ public class HomeTabLayout extends FrameLayout {
                     if (null == customView){
                         return;
                     }
-                    TextView textView = (TextView) customView.findViewById(R.id.tab_item_tv);
+                    TextView textView = customView.findViewById(R.id.tab_item_tv);
                     String tabName = textView.getText().toString().trim();
-                    ImageView imageView = (ImageView) customView.findViewById(R.id.tab_item_iv);
+                    ImageView imageView = customView.findViewById(R.id.tab_item_iv);
                     if (i == tab.getPosition()){
                         textView.setTextColor(homeTabLayout.selectTextColor);
                         // Unlike the init listener, this one also switches text size between the

@@ -80,7 +80,7 @@ public class NewEnhanceTabLayout extends FrameLayout {
         customViewList = new ArrayList<>();
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View view = inflater.inflate(R.layout.enhance_tab_layout, this, true);
-        tabLayout = (TabLayout) view.findViewById(R.id.enhance_tab_view);
+        tabLayout = view.findViewById(R.id.enhance_tab_view);
         // tabMode 1 (the default) means fixed tabs; any other value gives scrollable tabs.
         tabLayout.setTabMode(tabMode == 1 ? TabLayout.MODE_FIXED : TabLayout.MODE_SCROLLABLE);
 
@@ -94,7 +94,7 @@ public class NewEnhanceTabLayout extends FrameLayout {
                     if (customView == null) {
                         return;
                     }
-                    TextView textView = (TextView) customView.findViewById(R.id.tab_item_text);
+                    TextView textView = customView.findViewById(R.id.tab_item_text);
                     View indicatorView = customView.findViewById(R.id.tab_item_indicator);
                     if (i == tab.getPosition()) {
                         textView.setTextColor(selectTextColor);
@@ -154,7 +154,7 @@ public class NewEnhanceTabLayout extends FrameLayout {
     public static View createTabView(Context context, String tabName, int indicatorWidth, int indicatorHeight, Float textSize) {
         // Inflated without a parent; TabLayout attaches it when the view is set on the tab.
         View customView = LayoutInflater.from(context).inflate(R.layout.tab_new_item_layout, null);
-        TextView textView = (TextView) customView.findViewById(R.id.tab_item_text);
+        TextView textView = customView.findViewById(R.id.tab_item_text);
         // The indicator is resized only when a positive width is set; with the default of 0 it
         // keeps its size from the layout.
         if (indicatorWidth > 0) {
@@ -198,7 +198,7 @@ public class NewEnhanceTabLayout extends FrameLayout {
                     if (null == customView) {
                         return;
                     }
-                    TextView textView = (TextView) customView.findViewById(R.id.tab_item_text);
+                    TextView textView = customView.findViewById(R.id.tab_item_text);
                     View indicatorView = customView.findViewById(R.id.tab_item_indicator);
                     if (i == tab.getPosition()) {
                         textView.setTextColor(enhanceTabLayout.selectTextColor);
