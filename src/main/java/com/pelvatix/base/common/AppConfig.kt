@@ -38,7 +38,7 @@ class AppConfig{
 
         /**
          * The system property app.server, when set, points the API base URLs at that server, such
-         * as the back-end stand-in on this machine.
+         * as a local test back end.
          */
         private fun server(url: String): String = System.getProperty("app.server") ?: url
 
