@@ -168,11 +168,11 @@ public class CheckBoxDragListView extends XListView {
         // read by reflection; any failure leaves 0.
         if (statusBarHeight == 0) {
             try {
-                Class<?> c = Class.forName("com.android.internal.R$dimen");
-                Object obj = c.newInstance();
-                Field field = c.getField("status_bar_height");
-                int x = Integer.parseInt(field.get(obj).toString());
-                statusBarHeight = context.getResources().getDimensionPixelSize(x);
+                Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+                Object dimen = dimenClass.newInstance();
+                Field field = dimenClass.getField("status_bar_height");
+                int resourceId = Integer.parseInt(field.get(dimen).toString());
+                statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -447,7 +447,7 @@ public class CheckBoxDragListView extends XListView {
         return dragPosition;
     }
 
-    public void setmDragPosition(int position) {
+    public void setDragPosition(int position) {
         this.dragPosition = position;
     }
 

@@ -100,11 +100,11 @@ public class NewCustomDragListView extends NewXListView {
 		int statusBarHeight = frame.top;
 		if (statusBarHeight == 0) {
 			try {
-				Class<?> c = Class.forName("com.android.internal.R$dimen");
-				Object obj = c.newInstance();
-				Field field = c.getField("status_bar_height");
-				int x = Integer.parseInt(field.get(obj).toString());
-				statusBarHeight = context.getResources().getDimensionPixelSize(x);
+				Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+				Object dimen = dimenClass.newInstance();
+				Field field = dimenClass.getField("status_bar_height");
+				int resourceId = Integer.parseInt(field.get(dimen).toString());
+				statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -486,7 +486,7 @@ public class NewCustomDragListView extends NewXListView {
 	/**
 	 * Sets the dragged position directly; the visibility of rows is not updated.
 	 */
-	public void setmDragPosition(int position){
+	public void setDragPosition(int position){
 	    dragPosition = position;
 	}
 	//////////////////////////////////////////////////////////////////////////
