@@ -13,16 +13,16 @@ import com.pelvatix.order.data.protocol.response.ItemMap
 class AboutItemAdapter(mContext: Context, datas: List<ItemMap>, layoutId: Int) :
         CommonAdapter<ItemMap>(mContext, datas, layoutId) {
 
-    override fun convert(holder: ViewHolder, itemMap: ItemMap) {
+    override fun convert(holder: ViewHolder, item: ItemMap) {
 
         holder.convertView.findViewById<TextView>(R.id.mItemKeyTv).apply {
 
-            this.text = itemMap.key
+            text = item.key
         }
 
         holder.convertView.findViewById<TextView>(R.id.mItemValueTv).apply {
 
-            this.text = itemMap.value
+            text = item.value
         }
     }
 }

@@ -120,16 +120,16 @@ class BusinessFormatDialog(context: Context) : Dialog(context, R.style.dialogFul
                 convertView.tag = holder
             }
             try {
-                val c = getItemAt(position)
-                if (c != null) {
+                val item = getItemAt(position)
+                if (item != null) {
                     // A null or empty label leaves whatever text the view already shows.
-                    if (!c.dictLabel.isNullOrEmpty()) {
-                        holder.titleView.text = c.dictLabel
+                    if (!item.dictLabel.isNullOrEmpty()) {
+                        holder.titleView.text = item.dictLabel
                     }
                     // The selected entry is marked by blue text; the icon stays hidden in every
                     // case. With no selection, the text colour is left unchanged.
                     selectedData?.apply {
-                        if (dictCode == c.dictCode) {
+                        if (dictCode == item.dictCode) {
                             holder.selectedIcon.visibility = View.INVISIBLE
                             holder.titleView.setTextColor(Color.parseColor("#5286F2"))
                         } else {
@@ -143,7 +143,7 @@ class BusinessFormatDialog(context: Context) : Dialog(context, R.style.dialogFul
                     // Rebound on every call, so a recycled row always reports its current item.
                     holder.container.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(view: View) {
-                            listener?.onSelected(c)
+                            listener?.onSelected(item)
                             dismiss()
                         }
                     })
