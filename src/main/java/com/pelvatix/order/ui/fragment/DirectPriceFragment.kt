@@ -35,9 +35,9 @@ class DirectPriceFragment : BaseMvpFragment<CenterShopPresenter>(), CenterShopLi
     private var hasMorePages = false
     private var thirdPlatformInfo: QueryThirdPlatformCodeInfoRes? = null
 
-    override fun initInjection() {
+    override fun inject() {
         DaggerOrderComponent.builder()
-            .appComponent(appComponent)
+            .activityComponent(mActivityComponent)
             .orderModule(OrderModule())
             .build()
             .inject(this)
@@ -45,7 +45,7 @@ class DirectPriceFragment : BaseMvpFragment<CenterShopPresenter>(), CenterShopLi
         mPresenter.setView(this)
     }
 
-    override fun createView(
+    override fun inflateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?

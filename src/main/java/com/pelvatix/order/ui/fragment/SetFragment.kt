@@ -19,7 +19,7 @@ import com.pelvatix.base.utils.ToastUtils
 import com.pelvatix.base.utils.VersionUtils
 import com.pelvatix.order.R
 import com.pelvatix.order.di.component.DaggerOrderComponent
-import com.pelvatix.order.injection.module.OrderModule
+import com.pelvatix.order.di.module.OrderModule
 import com.pelvatix.order.mvp.view.VersionCheckView
 import com.pelvatix.order.presenter.VersionPresenter
 import com.pelvatix.order.data.protocol.response.ItemMap
@@ -56,7 +56,7 @@ class SetFragment : BaseMineMaterialListViewMvpFragment<VersionPresenter>(), Ada
         }
     }
 
-    override fun injectDependencies() {
+    override fun inject() {
         // The presenter gets its view right after injection, before any version-check or logout
         // call can reach it.
         DaggerOrderComponent.builder().activityComponent(mActivityComponent).orderModule(OrderModule()).build().inject(this)

@@ -41,10 +41,10 @@ class UnDirectPriceFragment : BaseMvpFragment<ShopRuleQueryPresenter>() ,ShopRul
     private var adapter: SearchAdapter? = null
     private var needRefresh: Boolean = false
 
-    override fun initInjector() {
+    override fun inject() {
         DaggerOrderComponent
             .builder()
-            .appComponent(activityComponent)
+            .activityComponent(mActivityComponent)
             .orderModule(OrderModule())
             .build()
             .inject(this)
