@@ -35,7 +35,7 @@ class CheckFragment : BaseMvpFragment<ShopListRefreshPresenter>(), SelectedShopL
                 .activityComponent(mActivityComponent)
                 .orderModule(OrderModule())
                 .build()
-                .inject(this@CheckFragment)
+                .inject(this)
 
         // The presenter needs this view before any loadData call, so injection has to run first.
         mPresenter.setView(this)
@@ -44,9 +44,9 @@ class CheckFragment : BaseMvpFragment<ShopListRefreshPresenter>(), SelectedShopL
     private var isViewCreated: Boolean = false
     private val eventBus = EventBus.getInstance()
 
-    override fun inflateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun inflateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
-        return inflater.inflate(R.layout.fragment_uncheck, parent, false)
+        return inflater.inflate(R.layout.fragment_uncheck, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -133,15 +133,15 @@ class CheckFragment : BaseMvpFragment<ShopListRefreshPresenter>(), SelectedShopL
         }, 1000)
     }
 
-    override fun showSelectedShopList(result: SelectShopListResponse) {
+    override fun showSelectedShopList(response: SelectShopListResponse) {
 
         adapter?.let {
 
-            result.pageNo.let { mPageNo ->
+            response.pageNo.let { mPageNo ->
 
-                result.pageSize.let { mPageSize ->
+                response.pageSize.let { mPageSize ->
 
-                    result.totalSize.let { mTotalSize ->
+                    response.totalSize.let { mTotalSize ->
 
                         if (!mPageNo.isNullOrEmpty() && !mPageSize.isNullOrEmpty() && !mTotalSize.isNullOrEmpty()) {
 
@@ -161,7 +161,7 @@ class CheckFragment : BaseMvpFragment<ShopListRefreshPresenter>(), SelectedShopL
                 }
             }
 
-            result.shopList.let { mShopList ->
+            response.shopList.let { mShopList ->
 
                 if (mShopList != null && mShopList.isNotEmpty()) {
 
@@ -185,7 +185,7 @@ class CheckFragment : BaseMvpFragment<ShopListRefreshPresenter>(), SelectedShopL
                 }
             }
 
-            result.reviewedNum.let { mReviewedNum ->
+            response.reviewedNum.let { mReviewedNum ->
 
                 if (!mReviewedNum.isNullOrEmpty()) {
 
@@ -195,7 +195,7 @@ class CheckFragment : BaseMvpFragment<ShopListRefreshPresenter>(), SelectedShopL
                 }
             }
 
-            result.unReviewedNum.let { mUnReviewedNum ->
+            response.unReviewedNum.let { mUnReviewedNum ->
 
                 if (!mUnReviewedNum.isNullOrEmpty()) {
 
@@ -233,7 +233,7 @@ class CheckFragment : BaseMvpFragment<ShopListRefreshPresenter>(), SelectedShopL
 
             if (getItemAt(position) != null) {
 
-                (getItemAt(position) as SelectShopListResponse.ShopList).let {
+                getItemAt(position).let {
 
                     it.shopName.let { mShopName ->
 
@@ -248,9 +248,9 @@ class CheckFragment : BaseMvpFragment<ShopListRefreshPresenter>(), SelectedShopL
                         }
                     }
 
-                    it.shopID.let { mOpenShopID ->
+                    it.shopID.let { mShopID ->
 
-                        if (!mOpenShopID.isNullOrEmpty()) {
+                        if (!mShopID.isNullOrEmpty()) {
 
                             holder.shopIdTv.text = "店铺ID：" + it.shopID
                         } else {

@@ -19,7 +19,6 @@ import com.pelvatix.order.di.component.DaggerOrderComponent
 import com.pelvatix.order.di.module.OrderModule
 import com.pelvatix.order.presenter.CenterShopPresenter
 import com.pelvatix.order.mvp.view.CenterShopListView
-import com.pelvatix.order.ui.view.refreshlist.CustomDragListView
 import com.pelvatix.order.ui.view.refreshlist.XListView
 import com.pelvatix.order.ui.view.refreshlist.XListViewFooter
 import com.kotlin.base.ui.fragment.BaseMvpFragment
@@ -64,8 +63,7 @@ class DirectPriceFragment : BaseMvpFragment<CenterShopPresenter>(), CenterShopLi
         try {
             val platformInfo = PreferenceStore.getString("platform_info")
             if (!platformInfo.isNullOrEmpty()) {
-                val gson = Gson()
-                thirdPlatformInfo = gson.fromJson(
+                thirdPlatformInfo = Gson().fromJson(
                     platformInfo,
                     QueryThirdPlatformCodeInfoRes::class.java
                 )
@@ -126,8 +124,8 @@ class DirectPriceFragment : BaseMvpFragment<CenterShopPresenter>(), CenterShopLi
             mPresenter.queryCenterShopList(
                 pageNo.toString(),
                 pageSize.toString(),
-                groupID!!,
-                shopID!!,
+                groupID,
+                shopID,
                 "2",
                 "2"
             )
@@ -180,8 +178,8 @@ class DirectPriceFragment : BaseMvpFragment<CenterShopPresenter>(), CenterShopLi
             }
             // A page-1 response replaces the rows; later pages are appended.
             if (response.shopInfoList != null
-                && response.shopInfoList!!.size > 0) {
-                val shopInfoList = response.shopInfoList!!
+                && response.shopInfoList.size > 0) {
+                val shopInfoList = response.shopInfoList
                 if (pageNo == 1L) getItems().clear()
                 getItems().addAll(shopInfoList)
                 notifyDataSetChanged()
@@ -196,7 +194,7 @@ class DirectPriceFragment : BaseMvpFragment<CenterShopPresenter>(), CenterShopLi
     inner class SearchAdapter(context: Context) :
         PagerListAdapter<QueryCenterShopListResponse.ShopList>(context) {
 
-        override fun getItemLayoutId(i: Int): Int {
+        override fun getItemLayoutId(position: Int): Int {
             return R.layout.item_direct_price_list
         }
 
@@ -204,7 +202,7 @@ class DirectPriceFragment : BaseMvpFragment<CenterShopPresenter>(), CenterShopLi
          * The ViewHolder is cached in the tag of the recycled row so the findViewById lookups run
          * only once per row view.
          */
-        override fun obtainItemView(i: Int, convertView: View, parents: ViewGroup): View {
+        override fun obtainItemView(position: Int, convertView: View, parent: ViewGroup): View {
             var holder: ViewHolder? = null
             if (convertView.tag != null) {
                 holder = convertView.tag as ViewHolder
@@ -215,7 +213,7 @@ class DirectPriceFragment : BaseMvpFragment<CenterShopPresenter>(), CenterShopLi
             }
             // A missing item at this position returns the recycled row as it is, so it keeps
             // whatever an earlier item put in it.
-            val item = (getItemAt(i) ?: return convertView) as QueryCenterShopListResponse.ShopList
+            val item = getItemAt(position) ?: return convertView
             holder.run {
                 val thirdPlatformCodeInfo = getThirdPlatformInfo()
                 if (thirdPlatformCodeInfo != null) {
@@ -227,7 +225,7 @@ class DirectPriceFragment : BaseMvpFragment<CenterShopPresenter>(), CenterShopLi
                         thirdPlatformModelList?.forEach {
                             if (it.platformCode == item.platformCode) {
                                 if (!it.platformName.isNullOrEmpty()) {
-                                    platformName = it.platformName!!
+                                    platformName = it.platformName
                                 }
                             }
                         }

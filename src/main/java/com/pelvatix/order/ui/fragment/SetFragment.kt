@@ -72,8 +72,8 @@ class SetFragment : BaseMineMaterialListViewMvpFragment<VersionPresenter>(), Ada
         itemList.add(ItemMap("隐私政策", ""))
         // appProvider must already be injected by ARouter before the view is created, or the !!
         // throws here.
-        val string = context!!.getString(R.string.tv_version_number) + "  V" + appProvider!!.getVersionName()
-        itemList.add(ItemMap("检测版本", string))
+        val versionText = context!!.getString(R.string.tv_version_number) + "  V" + appProvider!!.getVersionName()
+        itemList.add(ItemMap("检测版本", versionText))
 
         addCard(buildCardView(itemList))
 
@@ -146,17 +146,17 @@ class SetFragment : BaseMineMaterialListViewMvpFragment<VersionPresenter>(), Ada
         // Only the "000" code is treated as success; any other code shows the message from the
         // second element, and shows nothing when that message is null or empty.
         if (result.first == "000") {
-            val versionNo = result.third?.records?.firstOrNull()?.versionNo
+            val versionNo = result.third.records?.firstOrNull()?.versionNo
             val version = appProvider!!.getVersionName()
             // Only the first record is read. An update prompt needs the "1" flag and a server
             // version that compares greater (a result of 1) than the installed one; every other
             // case shows the same up-to-date toast.
-            when (result.third?.records?.firstOrNull()?.isExistsNewUpdate) {
+            when (result.third.records?.firstOrNull()?.isExistsNewUpdate) {
                 "1" -> {
                     if (!versionNo.isNullOrEmpty()) {
                         // The local version name is the same value that checkVersion sent, so the
                         // comparison is made against the version that was reported.
-                        val compareVersions = VersionUtils.compareVersions(versionNo!!, version)
+                        val compareVersions = VersionUtils.compareVersions(versionNo, version)
                         if (compareVersions == 1) {
                             ARouter.getInstance()
                                     .build("/hualalapay_app/version_update_dialog")

@@ -40,8 +40,8 @@ class UnCheckFragment : BaseMvpFragment<ShopListRefreshPresenter>(), SelectedSho
         mPresenter.setView(this)
     }
 
-    override fun inflateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(R.layout.fragment_uncheck, parent, false)
+    override fun inflateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.fragment_uncheck, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

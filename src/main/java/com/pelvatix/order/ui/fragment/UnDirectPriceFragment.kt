@@ -65,9 +65,9 @@ class UnDirectPriceFragment : BaseMvpFragment<ShopRuleQueryPresenter>() ,ShopRul
         // Stored platform JSON that fails to parse is only logged, so platformInfo stays null and
         // every row falls back to the default icon.
         try {
-            val providerInfo = PreferenceStore.getString("platform_info")
-            if (!providerInfo.isNullOrEmpty()) {
-                 platformInfo = Gson().fromJson(providerInfo, QueryThirdPlatformCodeInfoRes::class.java)
+            val platformJson = PreferenceStore.getString("platform_info")
+            if (!platformJson.isNullOrEmpty()) {
+                 platformInfo = Gson().fromJson(platformJson, QueryThirdPlatformCodeInfoRes::class.java)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -147,45 +147,45 @@ class UnDirectPriceFragment : BaseMvpFragment<ShopRuleQueryPresenter>() ,ShopRul
             }
 
             if (getItemAt(position) != null) {
-                val shopList = getItemAt(position) as MorQueryShopRulePageInfoResponse.ShopList
-                shopList?.let {
+                val shopList = getItemAt(position)
+                shopList.let {
                     if (getPlatformInfo() != null) {
                         // Use the bound logo of the matching third-party platform, if any
                         var iconUrl= ""
                         getPlatformInfo()?.let {
                             if (it.thirdPlatformModelList!=null){
-                                for (platformBean in it.thirdPlatformModelList!!) {
+                                for (platformBean in it.thirdPlatformModelList) {
                                     if (platformBean.platformCode == shopList.platformCode) {
                                         if (!platformBean.bindLogoUrl.isNullOrEmpty()) {
-                                            iconUrl = platformBean.bindLogoUrl!!
+                                            iconUrl = platformBean.bindLogoUrl
                                         }
                                     }
                                 }
                             }
                         }
 
-                        ImageLoader.loadImage(this@UnDirectPriceFragment.context!!, iconUrl, holder!!.platformIcon, R.drawable.ic_delivery_zidingyi_selected)
+                        ImageLoader.loadImage(this@UnDirectPriceFragment.context!!, iconUrl, holder.platformIcon, R.drawable.ic_delivery_zidingyi_selected)
                     } else {
-                        holder!!.platformIcon.setImageResource(R.drawable.ic_delivery_zidingyi_selected)
+                        holder.platformIcon.setImageResource(R.drawable.ic_delivery_zidingyi_selected)
                     }
 
                     // Recycled rows must be overwritten with an empty name, or they would keep the
                     // previous row's text.
                     if (!shopList.platformName.isNullOrEmpty()) {
-                        holder!!.platformName.text = shopList.platformName
+                        holder.platformName.text = shopList.platformName
                     } else {
-                        holder!!.platformName.text = ""
+                        holder.platformName.text = ""
                     }
 
                     // A missing amount is shown as zero in the same unit, for example "0元".
                     if (!shopList.totalMarkAmount.isNullOrEmpty()) {
-                        holder!!.suggestedPrice.text = shopList.totalMarkAmount + "元"
+                        holder.suggestedPrice.text = shopList.totalMarkAmount + "元"
                     } else {
-                        holder!!.suggestedPrice.text = "0元"
+                        holder.suggestedPrice.text = "0元"
                     }
 
                     // Opens the special price list with this row passed under the key "data".
-                    holder!!.itemLayout.setOnClickListener { ARouter.getInstance().build("/hualalapay_order/special_price_list")
+                    holder.itemLayout.setOnClickListener { ARouter.getInstance().build("/hualalapay_order/special_price_list")
                             .withSerializable("data", shopList as Serializable)
                             .navigation() }
                 }
@@ -204,12 +204,12 @@ class UnDirectPriceFragment : BaseMvpFragment<ShopRuleQueryPresenter>() ,ShopRul
         }
     }
 
-    override fun showShopRulePage(result: MorQueryShopRulePageInfoResponse) {
+    override fun showShopRulePage(response: MorQueryShopRulePageInfoResponse) {
             if (adapter != null) {
                 // A null or empty result leaves the previously shown rows untouched rather than
                 // clearing the list.
-                if (result.priceRuleInfos!=null&&result.priceRuleInfos!!.size>0) {
-                    adapter?.setItems(result.priceRuleInfos!!)
+                if (response.priceRuleInfos!=null&&response.priceRuleInfos.size>0) {
+                    adapter?.setItems(response.priceRuleInfos)
                     adapter?.notifyDataSetChanged()
                 }
             }
