@@ -19,9 +19,9 @@ class CheckTabAdapter(fm: FragmentManager, context: Context, private val titles:
         val bundle = Bundle()
         when (position) {
             0 -> {
-                val checkFragment = UnCheckFragment()
-                checkFragment.arguments = bundle
-                return checkFragment
+                val unCheckFragment = UnCheckFragment()
+                unCheckFragment.arguments = bundle
+                return unCheckFragment
             }
             else -> {
                 return CheckFragment()
