@@ -31,12 +31,6 @@ abstract class BaseMvpFragment<T : BasePresenter<*>> : BaseFragment(), BaseView 
 
     lateinit var mActivityComponent: ActivityComponent
 
-    val appComponent: ActivityComponent
-        get() = mActivityComponent
-
-    val activityComponent: ActivityComponent
-        get() = mActivityComponent
-
     private lateinit var mLoadingDialog: LoadingDialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,29 +42,16 @@ abstract class BaseMvpFragment<T : BasePresenter<*>> : BaseFragment(), BaseView 
                 .lifecycleModule(LifecycleModule(this))
                 .build()
         inject()
-        initInjection()
-        initInjector()
-        injectDependencies()
         mLoadingDialog = LoadingDialog.create(activity!!)
     }
 
     open fun inject() {}
-
-    open fun initInjection() {}
-
-    open fun initInjector() {}
-
-    open fun injectDependencies() {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflateView(inflater, container, savedInstanceState)
     }
 
     open fun inflateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return createView(inflater, container, savedInstanceState)
-    }
-
-    open fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return createContentView(inflater, container, savedInstanceState)
     }
 

@@ -638,19 +638,8 @@ public final class DaggerOrderComponent implements OrderViewInjector {
       return this;
     }
 
-    /**
-     * The names the screens call; each sets the same ContextLifecycleComponent as
-     * contextLifecycleComponent.
-     */
+    /** The name the screens call; it sets the same ContextLifecycleComponent as contextLifecycleComponent. */
     public Builder activityComponent(ContextLifecycleComponent contextLifecycleComponent) {
-      return contextLifecycleComponent(contextLifecycleComponent);
-    }
-
-    public Builder appComponent(ContextLifecycleComponent contextLifecycleComponent) {
-      return contextLifecycleComponent(contextLifecycleComponent);
-    }
-
-    public Builder initialize(ContextLifecycleComponent contextLifecycleComponent) {
       return contextLifecycleComponent(contextLifecycleComponent);
     }
   }
