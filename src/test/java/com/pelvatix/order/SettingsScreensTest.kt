@@ -234,6 +234,7 @@ class SettingsScreensTest {
         val missing = AppHarness.server.baseUrl() + "download/app-0.0.1.apk"
         val screen = AppHarness.open<DownLoadDialogActivity>(Intent(app, DownLoadDialogActivity::class.java).putExtra("downLoad", missing))
         assertTrue(AppHarness.until { screen.isFinishing })
-        assertNull(AppHarness.nextStarted(0))
+        // An earlier test's answer still on its way may open another screen; the installer must not open.
+        assertTrue(generateSequence { AppHarness.nextStarted(0) }.none { it.action == Intent.ACTION_VIEW })
     }
 }
