@@ -41,10 +41,6 @@ public abstract class BaseMvpActivity<T extends BasePresenter<?>> extends BaseAc
         return mPresenter;
     }
 
-    public T getMPresent() {
-        return mPresenter;
-    }
-
     public ActivityComponent getActivityComponent() {
         return mActivityComponent;
     }

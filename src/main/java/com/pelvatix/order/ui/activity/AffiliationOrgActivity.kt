@@ -50,7 +50,7 @@ class AffiliationOrgActivity : BaseMvpActivity<OwnerOrgPresenter>(),OwnerShopOrg
 
         // The presenter exists only after injection, so the view is attached here before onCreate
         // triggers the first search.
-        mPresent.setView(this)
+        mPresenter.setView(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -72,7 +72,7 @@ class AffiliationOrgActivity : BaseMvpActivity<OwnerOrgPresenter>(),OwnerShopOrg
 
         // Without an owner shop id no request is sent and the list stays as it is.
         if (!selectedOwnerShop?.id.isNullOrEmpty()) {
-            mPresent.searchOrgByOwnerShop(selectedOwnerShop?.id)
+            mPresenter.searchOrgByOwnerShop(selectedOwnerShop?.id)
         }
     }
 
